@@ -1,0 +1,17 @@
+package com.renvenor.estep.api.exception
+
+/**
+ * 接口错误返回类型
+ */
+class ApiException : RuntimeException {
+    private var code: Int? = null
+
+    constructor(throwable: Throwable, code: Int) : super(throwable) {
+        this.code = code
+    }
+
+    /**
+     * code stays null when built from a message only.
+     */
+    constructor(message: String) : super(Throwable(message))
+}
