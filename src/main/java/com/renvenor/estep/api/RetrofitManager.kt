@@ -32,9 +32,12 @@ object RetrofitManager {
      * Built once on first use, under a lock. The retrofit and okHttpClient getters below build a
      * new instance on every read, and they are read only through this chain.
      */
+    @get:JvmName("serviceValue")
     val service: ApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         retrofit.create(ApiService::class.java)
     }
+
+    fun getService(): ApiService = service
 
     private val retrofit: Retrofit
         private get() = Retrofit.Builder()
@@ -47,7 +50,7 @@ object RetrofitManager {
         private get() {
             val logInterceptor = HttpLoggingInterceptor()
 
-            logInterceptor.level(HttpLoggingInterceptor.Level.BODY)  //这里可以选择拦截级别
+            logInterceptor.level = HttpLoggingInterceptor.Level.BODY  //这里可以选择拦截级别
             //缓存
             val cacheFile = File(MyApplication.context!!.cacheDir, "cache")
             val cache = Cache(cacheFile, 1024 * 1024 * 50)

@@ -57,6 +57,10 @@ open class MyApplication : Application() {
             return sDefault
         }
 
+        // Property spelling used by Kotlin callers (MyApplication.default).
+        val default: MyApplication
+            @JvmName("defaultInstance") get() = sDefault
+
     }
 
     var isdfuing = false

@@ -20,8 +20,11 @@ import com.renvenor.estep.module.device.DeviceListBean
  */
 object BleTool {
 
-    var isBind: Boolean = false
-    var deviceType: DeviceType? = null
+    @JvmField var isBind: Boolean = false
+    var bind by this::isBind
+    fun isBind() = isBind
+    @JvmField var deviceType: DeviceType? = null
+    fun getDeviceType() = deviceType
     var mBleDevice: BleDevice? = null
     var mShifterDevice: BleDevice? = null
     var password: String = ""
@@ -240,7 +243,7 @@ object BleTool {
     fun openNotify(
         onSuccess: () -> Unit,
         onFailure: (BleException) -> Unit,
-        onChanged: (ByteArray) -> Unit,
+        onSuccessChar: (ByteArray) -> Unit,
         ble: BleDevice? = mBleDevice
     ) {
         BleManager.getInstance().notify(
@@ -257,7 +260,7 @@ object BleTool {
                 }
 
                 override fun onCharacteristicChanged(data: ByteArray) {
-                    onChanged(data)
+                    onSuccessChar(data)
                 }
             })
     }

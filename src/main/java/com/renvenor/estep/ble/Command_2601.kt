@@ -45,4 +45,27 @@ object Command_2601 {
 
     val c_52540040BF = "52540040BF"
 
+    /**
+     * Upper-case spellings used by most callers; same values as the c_ names.
+     */
+    const val C_4244 = "4244"
+    const val C_43420040BF = "43420040BF"
+    const val C_43460040BF = "43460040BF"
+    const val C_435403 = "435403"
+    const val C_47420040BF = "47420040BF"
+    const val C_474701 = "474701"
+    const val C_474B0040BF = "474B0040BF"
+    const val C_474F0040BF = "474F0040BF"
+    const val C_47510040BF = "47510040BF"
+    const val C_47540040BF = "47540040BF"
+    const val C_47560040BF = "47560040BF"
+    const val C_4B430040BF = "4B430040BF"
+    const val C_4B440040BF = "4B440040BF"
+    const val C_4B450040BF = "4B450040BF"
+    const val C_4B510040BF = "4B510040BF"
+    const val C_4B550040BF = "4B550040BF"
+    const val C_52440040BF = "52440040BF"
+    const val C_52540040BF = "52540040BF"
+    const val C_534B01 = "534B01"
+
 }

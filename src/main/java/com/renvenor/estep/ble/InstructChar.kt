@@ -30,4 +30,8 @@ object InstructChar {
     var CHAR_DEVICE_ID = "464646"
     var SEND_PASSWORD = "303030"
 
+    // Getter-style spellings used by Shifter2900UpdatingActivity and FDUpdateInfoActivity.
+    @JvmName("sendHead2501") fun getSEND_HEAD_2501() = SEND_HEAD_2501
+    @JvmName("answerHead2501") fun getANSWER_HEAD_2501() = ANSWER_HEAD_2501
+
 }

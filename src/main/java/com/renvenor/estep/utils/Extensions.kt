@@ -69,14 +69,20 @@ import unnamed.GlideImageEngine
 
 private var toast: Toast? = null
 
-fun Context.showToast(content: String) {
+fun Context.showToast(tip: String) {
     // The application context keeps the toast valid even when the calling context is finishing.
-    Toast.makeText(MyApplication.context, content, Toast.LENGTH_SHORT).show()
+    Toast.makeText(MyApplication.context, tip, Toast.LENGTH_SHORT).show()
 }
+
+@JvmName("showToastTo")
+fun showToast(context: Context, msg: String?) = context.showToast(msg.orEmpty())
 
 fun Fragment.showToast(content: String) {
     Toast.makeText(MyApplication.context, content, Toast.LENGTH_SHORT).show()
 }
+
+@JvmName("showToastTo")
+fun showToast(fragment: Fragment, msg: String?) = fragment.showToast(msg.orEmpty())
 
 fun Context.showToastLong(content: String) {
     Toast.makeText(MyApplication.context, content, Toast.LENGTH_LONG).show()
@@ -124,9 +130,15 @@ fun Context.showMenuTipDialog(type: TipEnum = TipEnum.OFFLINE) {
         .show()
 }
 
+@JvmName("showMenuTipDialogIn")
+fun showMenuTipDialog(context: Context, type: TipEnum = TipEnum.OFFLINE) = context.showMenuTipDialog(type)
+
 fun Context.startActivity(className: Class<*>) {
     startActivity(Intent(this, className))
 }
+
+@JvmName("startActivityFrom")
+fun startActivity(context: Context, clazz: Class<*>) = context.startActivity(clazz)
 
 fun View.dip2px(dipValue: Float): Int {
     //获取当前手机的像素密度（1个dp对应几个px）
@@ -306,6 +318,9 @@ fun compressImage(
         }).launch()
 }
 
+@JvmName("compressImageOf")
+fun File.compressImage(onSuccess: (File) -> Unit, onError: (Throwable) -> Unit) = compressImage(this, onSuccess, onError)
+
 /**
  * 获取网络图片
  */
@@ -316,6 +331,9 @@ fun getNetImg(imgUrl: String): String {
     } else ""
 }
 
+@JvmName("getNetImgOf")
+fun String.getNetImg(): String = getNetImg(this)
+
 /**
  * 保留n位小数
  */
@@ -323,7 +341,7 @@ fun getNoMoreThanTwoDigits(
     number: Float,
     digits: Int,
     isHalfUp: Boolean = false,
-): String? {
+): String {
     val string: String = NumberUtils.format(number, digits, isHalfUp)
     // Output always uses '.', including in locales that format decimals with a comma.
     return replaceComma(string)
@@ -336,19 +354,22 @@ fun getNoMoreThanTwoDigits(
 fun getNoMoreThanTwoDigits(
     number: Float,
     isHalfUp: Boolean = false,
-): String? {
+): String {
     val string: String = NumberUtils.format(number, 2, isHalfUp)
     return replaceComma(string)
 }
 
-fun replaceComma(num: String): String? {
+@JvmName("getNoMoreThanTwoDigitsOf")
+fun Float.getNoMoreThanTwoDigits(isHalfUp: Boolean = false): String = getNoMoreThanTwoDigits(this, isHalfUp)
+
+fun replaceComma(num: String): String {
     return num.replace(",", ".")
 }
 
 /**
  * Left-pads with '0' up to strLength, so ("7", 3) gives "007". Longer input is returned unchanged.
  */
-fun addZeroForNum(string: String, strLength: Int): String? {
+fun addZeroForNum(string: String, strLength: Int): String {
     var str: String = string
     var strLength = strLength
     var len: Int = str!!.length
@@ -363,6 +384,9 @@ fun addZeroForNum(string: String, strLength: Int): String? {
     return str
 }
 
+@JvmName("addZeroForNumOf")
+fun String.addZeroForNum(strLength: Int): String = addZeroForNum(this, strLength)
+
 /*
 * 判断位置服务是否能使用
 * */
@@ -376,6 +400,9 @@ fun isLocServiceEnable(context: Context): Boolean {
     return isGpsProvider || isNetWorkProvider
 }
 
+@JvmName("isLocServiceEnableOf")
+fun Context.isLocServiceEnable(): Boolean = isLocServiceEnable(this)
+
 /**
  * 类型转化
  */
@@ -385,6 +412,9 @@ fun stringToList(str: String): List<String> {
     val strings = str.replace(" ", "").split(",")
     return strings
 }
+
+@JvmName("stringToListOf")
+fun String.stringToList(): List<String> = stringToList(this)
 
 /**
  * 结束特定的activity
@@ -423,6 +453,9 @@ fun hasPermission(context: Context, permission: String): Boolean {
     return EasyPermissions.hasPermissions(context, permission)
 }
 
+@JvmName("hasPermissionOf")
+fun Context.hasPermission(permission: String): Boolean = hasPermission(this, permission)
+
 fun isLogin(): Boolean {
     // Logged in means a non-empty stored token.
     return MMKV.defaultMMKV().getString("token","") != ""
@@ -446,6 +479,9 @@ fun replaceBr(str: String): String {
     // Both "</br>" and "<br>" become a newline.
     return str.replace("</br>", "\n").replace("<br>", "\n")
 }
+
+@JvmName("replaceBrOf")
+fun String.replaceBr(): String = replaceBr(this)
 
 fun changeLanguage(context: Context, language: String, area: String) {
     val locale = Locale(language, area)
@@ -521,6 +557,9 @@ fun isEmail(email: String?): Boolean {
     }
 }
 
+@JvmName("isEmailOf")
+fun String.isEmail(): Boolean = isEmail(this)
+
 fun checkPassword(password: String): Boolean {
     // Every rule allows 8 to 15 characters. It asks for upper+digit+special, upper+lower+digit (no
     // specials), digit+special+lower, or upper+lower+special (no digits). The specials are @$!%*?&
@@ -559,6 +598,9 @@ fun hexToUtf8(hexString: String): String {
     return String(bytes,Charsets.UTF_8)
 }
 
+@JvmName("hexToUtf8Of")
+fun String.hexToUtf8(): String = hexToUtf8(this)
+
 /**
  * Reverses byte order two characters at a time, so "0A1B2C" becomes "2C1B0A". With an odd length,
  * the single trailing character ends up first.
@@ -568,6 +610,9 @@ fun toBigEndian(hex: String): String {
     val reversedPairs = pairs.reversed()
     return reversedPairs.joinToString("")
 }
+
+@JvmName("toBigEndianOf")
+fun String.toBigEndian(): String = toBigEndian(this)
 
 fun getExternalIP(): String {
     return try {
@@ -629,3 +674,6 @@ fun getManualUrl(context: Context,sn:String) {
         })
 
 }
+
+@JvmName("getManualUrlOf")
+fun Context.getManualUrl(sn: String) = getManualUrl(this, sn)

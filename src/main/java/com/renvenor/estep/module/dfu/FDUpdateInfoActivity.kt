@@ -170,7 +170,7 @@ class FDUpdateInfoActivity : BaseBindingActivity<ActDeviceUpdateInfoBinding>() {
     private fun getFDSoftRollVersion(srVersion: String) {
         val params = HashMap<String, String>()
         // A connected BLE device is required here. Its name is sent as the serial number.
-        params["snNumber"] = BleTool.getMBleDevice()!!.name
+        params["snNumber"] = BleTool.mBleDevice!!.name
         params["srVersion"] = srVersion
         RetrofitManager.getService().getFrontDerailleurVersion(params)
             .subscribeOn(Schedulers.io())

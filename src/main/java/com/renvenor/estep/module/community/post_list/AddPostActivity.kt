@@ -41,7 +41,7 @@ class AddPostActivity : BaseBindingActivity<ActAddPostBinding>() {
             }
         }).apply {
             // Caps the selection at three pictures.
-            setMMaxSelect(3)
+            mMaxSelect = 3
         }
         binding!!.rvPic.adapter = mAdapter
 
@@ -63,7 +63,7 @@ class AddPostActivity : BaseBindingActivity<ActAddPostBinding>() {
             // File() throw NullPointerException.
             files.add(File(i.compressPath))
         }
-        UploadUtils.uploadMultipleFile(files,"3",object : RxSubscriber<UploadMultipleFileBean>(this,true) {
+        UploadUtils.uploadMultipleFile(files,"3",object : RxSubscriber<UploadMultipleFileBean?>(this,true) {
             override fun _onNext(t: UploadMultipleFileBean?) {
                 // The post request starts only after the upload returns code 200. Any other code
                 // or an error ends without feedback.

@@ -224,7 +224,7 @@ class Detail2201Activity : BaseBindingActivity<Act2201DeviceDetailBinding>() {
                     getFirmwareVersion()
                 }, 500)
             },
-            onFailed = {
+            onFailure = {
                 WaitDialog.dismiss()
             },
             onSuccessChar = {

@@ -28,4 +28,8 @@ object DeviceConfig2501 {
     val frontGearDisplay: String
         get() = currentFrontGear.toString()
 
+    // Getter-style spellings used by some callers.
+    @JvmName("backGearDisplayFn") fun getBackGearDisplay() = backGearDisplay
+    @JvmName("frontGearDisplayFn") fun getFrontGearDisplay() = frontGearDisplay
+
 }

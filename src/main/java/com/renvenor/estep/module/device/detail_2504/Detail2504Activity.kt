@@ -218,7 +218,7 @@ class Detail2504Activity : BaseBindingActivity<Act2501DeviceDetailBinding>() {
         BleTool.openNotify(onSuccess = {
             LogUtils.eTag("onSuccess", "notify success")
             ThreadUtils.runOnUiThreadDelayed({ getFirmwareVersion() }, 500)
-        }, onFail = {
+        }, onFailure = {
             //开启notify失败
             WaitDialog.dismiss()
         }, onSuccessChar = {

@@ -935,7 +935,7 @@ class FindDeviceActivity : BaseBindingActivity<ActFindDeviceBinding>() {
                                 // the intent, so the same serial can appear twice. In
                                 // onBindViewHolder the last match sets the note text.
                                 bindDeviceList.add(
-                                    BoundDeviceBean(snNumber = device.snNumber, remarkName = device.remarks)
+                                    BoundDeviceBean(device.snNumber, device.remarks)
                                 )
                             }
 

@@ -83,7 +83,8 @@ class HelpActivity : BaseBindingActivity<ActHelpBinding>() {
         ) :
             androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {}
 
-        override fun onBindViewHolder(holder: VH, position: Int, item: AllProductCateListBean.DataBean) {
+        override fun onBindViewHolder(holder: VH, position: Int, item: AllProductCateListBean.DataBean?) {
+            item ?: return
             with(holder.binding) {
                 tvTitle.text = item.categoryName
                 // Each bind builds a fresh nested adapter over this category's entries, so a
@@ -116,8 +117,9 @@ class HelpActivity : BaseBindingActivity<ActHelpBinding>() {
         override fun onBindViewHolder(
             holder: VH,
             position: Int,
-            item: AllProductCateListBean.DataBean.ListBean
+            item: AllProductCateListBean.DataBean.ListBean?
         ) {
+            item ?: return
             with(holder.binding) {
                 tvTitle.text = item.productCategoryName
                 Glide.with(context).load(

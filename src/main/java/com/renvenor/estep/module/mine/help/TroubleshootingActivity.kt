@@ -76,7 +76,8 @@ class TroubleshootingActivity : BaseBindingActivity<ActTroubleshootingBinding>()
         ) :
             androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {}
 
-        override fun onBindViewHolder(holder: VH, position: Int, item: FaqSearchListBean.DataBean) {
+        override fun onBindViewHolder(holder: VH, position: Int, item: FaqSearchListBean.DataBean?) {
+            item ?: return
             with(holder.binding) {
                 // Numbering is 1-based from the adapter position, so position 0 shows as "1. ".
                 tvQuestion.text = (position + 1).toString() + ". " + item.question

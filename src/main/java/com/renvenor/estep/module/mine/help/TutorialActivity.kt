@@ -84,8 +84,9 @@ class TutorialActivity : BaseBindingActivity<ActTutorialBinding>() {
         override fun onBindViewHolder(
             holder: VH,
             position: Int,
-            item: ListByCategoryBean.DataBean
+            item: ListByCategoryBean.DataBean?
         ) {
+            item ?: return
             with(holder.binding) {
                 itemTitle.text = item.itemName
                 // Type 2 rows show the "next" icon. Type 1 and any unknown type show the play

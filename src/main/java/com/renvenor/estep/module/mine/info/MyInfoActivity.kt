@@ -96,7 +96,7 @@ class MyInfoActivity : BaseBindingActivity<ActMyInfoBinding>() {
             arrayListOf(
                 MenuBean(
                     getString(R.string.sex),
-                    type = 1
+                    1
                 ),
             )
         )

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class FrontDerailleur2501Fragment : BaseBindingFragment<Frag2501FrontBinding>() {
+open class FrontDerailleur2501Fragment : BaseBindingFragment<Frag2501FrontBinding>() {
     private var revokeTimes = 0
     var isLimits = false
     var tempRevokeList = ArrayList<TempRevokeBean>()

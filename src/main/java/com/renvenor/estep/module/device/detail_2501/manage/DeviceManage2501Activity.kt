@@ -95,7 +95,7 @@ class DeviceManage2501Activity : BaseBindingActivity<Act2501DeviceManageBinding>
                     CustomDialog.build()
                         .setMaskColor(this.getColor(R.color.dialogMaskColor))
                         .setCustomView(
-                            PasswordDialogBinder(
+                            PasswordDialogBind(
                                 this,
                                 R.layout.dialog_input_password
                             )
@@ -113,7 +113,7 @@ class DeviceManage2501Activity : BaseBindingActivity<Act2501DeviceManageBinding>
             }
         }
         binding.clSpeed.setOnClickListener {
-            var list: MutableList<String> = mutableListOf()
+            var list = arrayListOf<String>()
             // 10..<13 gives "10S", "11S" and "12S". TYPE_2504_C gets "3S", "5S", "7S" and "9S" in
             // front, for seven entries in total.
             for (i in 10..<13) {
@@ -126,13 +126,13 @@ class DeviceManage2501Activity : BaseBindingActivity<Act2501DeviceManageBinding>
             CustomDialog.build()
                 .setMaskColor(this.getColor(R.color.dialogMaskColor))
                 .setCustomView(
-                    ShiftSpeedMenuBinder(
+                    GearPickerBind(
                         list,
                         this,
                         R.layout.dialog_menu
                     )
                 )
-                .setDialogLifecycleCallback(ShiftSpeedMenuLifecycleCallback(list))
+                .setDialogLifecycleCallback(GearPreselectCallback(list))
                 .show()
         }
         binding.clDeviceUpdate.setOnClickListener {
@@ -172,12 +172,12 @@ class DeviceManage2501Activity : BaseBindingActivity<Act2501DeviceManageBinding>
                 CustomDialog.build()
                     .setMaskColor(this.getColor(R.color.dialogMaskColor))
                     .setCustomView(
-                        ShifterUpdateTipBinder(
+                        WakeUpTipBind(
                             this,
                             R.layout.dialog_tip_2
                         )
                     )
-                    .setDialogLifecycleCallback(ShifterUpdateLifecycleCallback())
+                    .setDialogLifecycleCallback(BluetoothModeCallback())
                     .show()
             }
         }
@@ -193,7 +193,7 @@ class DeviceManage2501Activity : BaseBindingActivity<Act2501DeviceManageBinding>
             CustomDialog.build()
                 .setMaskColor(this.getColor(R.color.dialogMaskColor))
                 .setCustomView(
-                    ResetTipBinder(
+                    FineTuningResetDialogBind(
                         this,
                         R.layout.dialog_tip
                     )
@@ -238,7 +238,7 @@ class DeviceManage2501Activity : BaseBindingActivity<Act2501DeviceManageBinding>
             CustomDialog.build()
                 .setMaskColor(this.getColor(R.color.dialogMaskColor))
                 .setCustomView(
-                    SelectShifterBinder(
+                    ShifterTypeDialogBind(
                         R.layout.dialog_select_shifter
                     )
                 )
@@ -248,7 +248,7 @@ class DeviceManage2501Activity : BaseBindingActivity<Act2501DeviceManageBinding>
             CustomDialog.build()
                 .setMaskColor(this.getColor(R.color.dialogMaskColor))
                 .setCustomView(
-                    HighPositionResetBinder(
+                    ResetHeightDialogBind(
                         R.layout.dialog_tip
                     )
                 ).show()
@@ -273,11 +273,7 @@ class DeviceManage2501Activity : BaseBindingActivity<Act2501DeviceManageBinding>
         RetrofitManager.service.forceUpgradeDeviceTypes(hashMapOf<String, String>().apply {
             this["snNumber"] = snNumber
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ServerResultObserver<String?>(this@DeviceManage2501Activity) {
-                override fun success(data: String?) {
-                    getForceUpgradeVersion(data ?: "", BleTool.mBleDevice!!.name)
-                }
-            })
+            .subscribe(ForceUpgradeDeviceTypesSubscriber(this@DeviceManage2501Activity))
     }
 
     fun getForceUpgradeVersion(deviceType: String, hardwareNum: String) {
@@ -285,36 +281,12 @@ class DeviceManage2501Activity : BaseBindingActivity<Act2501DeviceManageBinding>
             this["deviceType"] = deviceType
             this["hardwareNum"] = hardwareNum
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ServerResultObserver<ForceUpgradeVersionEntity?>(this@DeviceManage2501Activity) {
-                override fun success(data: ForceUpgradeVersionEntity?) {
-                    startActivity(
-                        Intent(this@DeviceManage2501Activity, FDForceUpdateInfoActivity::class.java)
-                            .putExtra("deviceType", deviceType)
-                            .putExtra("targetVersion", data?.targetVersion ?: "")
-                            .putExtra("softVersionContent", data?.softVersionContent ?: "")
-                            .putExtra("downUrl", data?.downUrl ?: "")
-                    )
-                }
-
-                override fun error(message: String) {
-                    // A CONSTANT_MESSAGE_END code keeps the default error handling. Every other
-                    // code shows the force-update failure dialog.
-                    when(this.code){
-                        CONSTANT_MESSAGE_END->{
-                            super.error(message)
-                        }
-                        else -> {
-                            FDForceUpdateFailDialogBinder(this@DeviceManage2501Activity, R.layout.dialog_tip)
-                                .super2Error(message)
-                        }
-                    }
-                }
-            })
+            .subscribe(ForceUpgradeVersionSubscriber(this@DeviceManage2501Activity, deviceType))
     }
 
     override fun initData() {
         binding.include2.tvTitle.setText(getString(R.string.firmware_management))
-        binding.tv2501Speed.setText(DeviceConfig2501.speed + "S")
+        binding.tv2501Speed.setText("${DeviceConfig2501.speed}S")
         // The front update, one-touch and gear protect rows are hidden for TYPE_2502, TYPE_2504
         // and TYPE_2504_C.
         val visibility =
@@ -365,16 +337,7 @@ class DeviceManage2501Activity : BaseBindingActivity<Act2501DeviceManageBinding>
             this["snNumber"] = snNumber
             this["srVersion"] = oldVersion
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ServerResultObserver<SoftRollVersionEntity?>(this@DeviceManage2501Activity) {
-                override fun success(data: SoftRollVersionEntity?) {
-                    // Fields are assigned in order. If any field in the response is null, !!
-                    // throws at that point.
-                    updateType = data?.updateType!!
-                    updateContent = data.softVersionContent!!
-                    downUrl = data.downUrl!!
-                    newVersion = data.targetVersion!!
-                }
-            })
+            .subscribe(SoftRollVersionSubscriber(this@DeviceManage2501Activity))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -537,9 +500,7 @@ class DeviceManage2501Activity : BaseBindingActivity<Act2501DeviceManageBinding>
             this["snNumber"] = BleTool.mBleDevice!!.name
             this["quickSeparation"] = speed
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ServerResultObserver<Nothing?>(this@DeviceManage2501Activity) {
-
-            })
+            .subscribe(EquipmentSaveSubscriber(this@DeviceManage2501Activity))
     }
 
 
@@ -556,22 +517,7 @@ class DeviceManage2501Activity : BaseBindingActivity<Act2501DeviceManageBinding>
             this["oldPassword"] = oldPwd
             this["newPassword"] = newPwd
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ServerResultObserver<UpdatePasswordEntity?>(this@DeviceManage2501Activity) {
-                override fun success(data: UpdatePasswordEntity?) {
-                    val dialog = UpdatePasswordTipBinder.show()
-                    // The password is saved only after the tip has shown for 2 seconds. This scope
-                    // is not tied to the activity, so the save still happens if the screen closes
-                    // during the delay.
-                    CoroutineScope(Dispatchers.Main).launch {
-                        delay(2000)
-                        dialog.dismiss(BaseDialog.BOOLEAN_FALSE)
-                        saveDevicePassword(newPwd)
-                        saveDevicePasswordCache(newPwd)
-                        saveDevicePasswordCache(newPwd)
-                    }
-
-                }
-            })
+            .subscribe(UpdatePasswordSubscriber(this@DeviceManage2501Activity, newPwd))
     }
 
 
@@ -653,7 +599,7 @@ class DeviceManage2501Activity : BaseBindingActivity<Act2501DeviceManageBinding>
 
                         }
                     }
-                ).setDialogLifecycleCallback(GearDialogLifecycleCallback(list, this))
+                ).setDialogLifecycleCallback(ShiftSpeedValueDialogCallback(list, this))
                 .show()
 
         } else {
@@ -662,12 +608,12 @@ class DeviceManage2501Activity : BaseBindingActivity<Act2501DeviceManageBinding>
             )
             CustomDialog.build().setMaskColor(this.getColor(R.color.dialogMaskColor))
                 .setCustomView(
-                    ShiftSpeedDialogBinder(
+                    ContinuousSpeedBind(
                         list, this, R.layout.dialog_menu
                     )
                 )
                 .setDialogLifecycleCallback(
-                    ShiftSpeedDialogLifecycleCallback(list, this)
+                    ShiftSpeedTextDialogCallback(list, this)
                 )
                 .show()
         }

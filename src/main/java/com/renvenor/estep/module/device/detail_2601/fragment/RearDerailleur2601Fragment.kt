@@ -765,7 +765,7 @@ class RearDerailleur2601Fragment : BaseBindingFragment<Frag2601RearBinding>() {
                                     // Only on code 200 is the device marked bound and the gear
                                     // count read; 202 and other codes close the page.
                                     showToast(getString(R.string.binding_device_succeeded))
-                                    BleTool.setBind(true)
+                                    BleTool.isBind = true
                                     getDeviceGearNum()
                                     EventBus.getDefault().post(BindToBikeEvent(BleTool.mBleDevice!!.name))
                                 }
