@@ -24,7 +24,7 @@ import java.util.List;
 
 public class WheelPicker extends View {
 
-    private List data = new ArrayList();
+    private List<Object> data = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint();
     private final int textColor;
@@ -47,7 +47,6 @@ public class WheelPicker extends View {
         this(context, null);
     }
 
-    @SuppressWarnings("unchecked")
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         float textSize = attrDimen(context, attrs, "wheel_item_text_size",
@@ -71,7 +70,7 @@ public class WheelPicker extends View {
             CharSequence[] items = a.getTextArray(0);
             a.recycle();
             if (items != null) {
-                data = new ArrayList(Arrays.asList(items));
+                data = new ArrayList<Object>(Arrays.asList(items));
             }
         }
         offset = Math.max(0, Math.min(attrInt(context, attrs, "wheel_selected_item_position", 0), data.size() - 1)) * itemHeight;
@@ -83,15 +82,17 @@ public class WheelPicker extends View {
         maxFling = vc.getScaledMaximumFlingVelocity();
     }
 
-    public void setData(List data) {
-        this.data = data != null ? data : new ArrayList();
+    /** Keeps the given list; items are shown by toString(). */
+    @SuppressWarnings("unchecked")
+    public void setData(List<?> data) {
+        this.data = data != null ? (List<Object>) data : new ArrayList<>();
         scroller.forceFinished(true);
         offset = Math.max(0, Math.min(getCurrentItemPosition(), this.data.size() - 1)) * itemHeight;
         requestLayout();
         invalidate();
     }
 
-    public List getData() {
+    public List<Object> getData() {
         return data;
     }
 
@@ -175,9 +176,9 @@ public class WheelPicker extends View {
                 }
                 if (dragging) {
                     offset = Math.max(0, Math.min(maxOffset(), offset - Math.round(event.getY() - lastY)));
+                    lastY = event.getY();
                     invalidate();
                 }
-                lastY = event.getY();
                 return true;
             case MotionEvent.ACTION_UP:
                 if (dragging) {

@@ -1,6 +1,6 @@
-// Stand-in for DslTabLayout (library not served): a row of tab child views (equal widths when they fit) with an
-// indicator under the selected one; a tap selects a tab and observeIndexChange actions hear every change
-// (fromIndex -1 for the first selection, which is tab 0 once children are laid out).
+// Stand-in for DslTabLayout (library not served): a row of tab child views (equal widths when they fit, else
+// scrollable by dragging) with an indicator under the selected one; a tap selects a tab and observeIndexChange
+// actions hear every change (fromIndex -1 for the first selection, which is tab 0 once children are laid out).
 package com.angcyo.tablayout;
 
 import android.content.Context;
@@ -8,7 +8,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -25,6 +27,11 @@ public class DslTabLayout extends ViewGroup {
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int currentIndex = -1;
     private boolean initialSelectionPosted;
+    private int contentWidth;
+    private final int touchSlop;
+    private float downX;
+    private float lastX;
+    private boolean dragging;
 
     public DslTabLayout(Context context) {
         this(context, null);
@@ -33,6 +40,7 @@ public class DslTabLayout extends ViewGroup {
     public DslTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         tabLayoutConfig = new DslTabLayoutConfig(getResources().getDisplayMetrics().density);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setWillNotDraw(false);
     }
 
@@ -166,6 +174,8 @@ public class DslTabLayout extends ViewGroup {
             child.layout(x, top, x + child.getMeasuredWidth(), top + child.getMeasuredHeight());
             x += child.getMeasuredWidth();
         }
+        contentWidth = x - getPaddingLeft();
+        scrollTo(Math.min(getScrollX(), maxScroll()), 0);
         if (currentIndex < 0 && getChildCount() > 0 && !initialSelectionPosted) {
             initialSelectionPosted = true;
             post(new Runnable() {
@@ -177,6 +187,53 @@ public class DslTabLayout extends ViewGroup {
                 }
             });
         }
+    }
+
+    private int maxScroll() {
+        return Math.max(0, contentWidth - (getWidth() - getPaddingLeft() - getPaddingRight()));
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (maxScroll() == 0) {
+            return false;
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = lastX = ev.getX();
+            dragging = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - downX) > touchSlop) {
+            dragging = true;
+            lastX = ev.getX();
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (maxScroll() == 0) {
+            return super.onTouchEvent(ev);
+        }
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = lastX = ev.getX();
+                dragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (!dragging && Math.abs(ev.getX() - downX) > touchSlop) {
+                    dragging = true;
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
+                if (dragging) {
+                    scrollTo(Math.max(0, Math.min(maxScroll(), getScrollX() - Math.round(ev.getX() - lastX))), 0);
+                    lastX = ev.getX();
+                }
+                break;
+            default:
+                dragging = false;
+                break;
+        }
+        return true;
     }
 
     @Override

@@ -3119,6 +3119,8 @@ public final class R {
 
     public static int firmware_version_not_supported = 0x7f1200eb;
 
+    public static int firmware_tip_2 = 0x7f1202e6;
+
     public static int first_aid_content = 0x7f1200ec;
 
     public static int first_aid_kit = 0x7f1200ed;

@@ -1,7 +1,6 @@
 package com.renvenor.estep.api
 
 import com.renvenor.estep.api.exception.ApiException
-import com.renvenor.estep.app.KVKey
 import com.renvenor.estep.app.MyApplication
 import com.renvenor.estep.module.main.AppUpdateEvent
 import com.renvenor.estep.module.main.SysTimeEvent
@@ -13,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 /**
- * Reads the envelope code of every response. 401 (token no longer valid) clears the stored token,
+ * Reads the envelope code of every response. 401 (token no longer valid) clears the stored session,
  * 403 (sign or time stamp refused) resyncs the server time, 426 (app too old) asks for an app
  * update; these three end the call with an ApiException carrying the server message. Any other
  * response is passed on unchanged.
@@ -36,7 +35,8 @@ class ErrorHandlerInterceptor : Interceptor {
             // Not an envelope (e.g. a file): the HTTP status decides.
         }
         when (code) {
-            401 -> MMKV.defaultMMKV().removeValueForKey(KVKey.TOKEN)
+            // The session is over: the default store (token, login code, avatar) is cleared as on logout.
+            401 -> MMKV.defaultMMKV().clearAll()
             403 -> {
                 // getSysTime itself is not resynced, so a refused resync cannot loop.
                 if (!request.url.encodedPath.endsWith("getSysTime")) {

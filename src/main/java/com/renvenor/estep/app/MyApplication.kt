@@ -158,7 +158,7 @@ open class MyApplication : Application() {
     }
 
     fun getSysTime() {
-        val params: MutableMap<String?, Any?> = HashMap()
+        val params: MutableMap<String, Any?> = HashMap()
         val flowable = RetrofitManager.service.getSysTime(params)
         flowable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

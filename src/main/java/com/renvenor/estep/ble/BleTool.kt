@@ -21,7 +21,9 @@ import com.renvenor.estep.module.device.DeviceListBean
 object BleTool {
 
     @JvmField var isBind: Boolean = false
-    var bind by this::isBind
+    var bind: Boolean
+        get() = isBind
+        set(value) { isBind = value }
     fun isBind() = isBind
     @JvmField var deviceType: DeviceType? = null
     fun getDeviceType() = deviceType

@@ -6,10 +6,11 @@ package com.renvenor.estep.ble
 object ByteTransformUtil {
 
     /**
-     * Two hex characters per byte, no separator, e.g. {0x5A, 0x0B} -> "5a0b".
+     * Two hex characters per byte, no separator, e.g. {0x5A, 0x0B} -> "5a0b". Null gives "".
      */
     @JvmStatic
-    fun bytesToHex(bytes: ByteArray): String {
+    fun bytesToHex(bytes: ByteArray?): String {
+        if (bytes == null) return ""
         val sb = StringBuilder(bytes.size * 2)
         for (b in bytes) {
             sb.append(String.format("%02x", b.toInt() and 0xFF))

@@ -94,7 +94,7 @@ fun Context.showToastLong(content: String) {
  * @param bytes
  * @return
  */
-fun byteToString(bytes: ByteArray?): String? {
+fun byteToString(bytes: ByteArray?): String {
     // Null or empty input gives "" rather than null.
     if (bytes == null || bytes.size == 0) {
         return ""
@@ -332,7 +332,7 @@ fun getNetImg(imgUrl: String): String {
 }
 
 @JvmName("getNetImgOf")
-fun String.getNetImg(): String = getNetImg(this)
+fun String?.getNetImg(): String = getNetImg(this ?: "")
 
 /**
  * 保留n位小数
@@ -509,6 +509,9 @@ fun changeLanguage(context: Context, language: String, area: String) {
     }
 
 }
+
+@JvmName("changeLanguageIn")
+fun Context.changeLanguage(language: String, area: String) = changeLanguage(this, language, area)
 
 /**
  * 检测activity是否是前台

@@ -27,8 +27,9 @@ class ViewPagerForScrollView(context: Context, attrs: AttributeSet?) : ViewPager
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The first pass lets ViewPager add the pages; then the current page is measured freely.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val page = currentPage() ?: return
+        val page = currentPage()
         measuredPage = page
+        if (page == null) return
         val childWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
         page.measure(
             MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY),

@@ -614,6 +614,7 @@ class DeviceFragment2 : BaseBindingFragment<FragDeviceNewBinding>() {
                         DeviceType.TYPE_2402 -> {
                             startActivity(Intent(requireContext(), Detail2402Activity::class.java).putExtra("needBinding", false).putExtra("model", item.model).putExtra("password", item.password).putExtra("title", item.snNumber))
                         }
+                        else -> {}
                     }
                 }
             }

@@ -42,7 +42,7 @@ class ShifterUpdateInfoActivity : BaseBindingActivity<ActDeviceUpdateInfoBinding
      * Read once when the activity is created, so a later change to BleTool.mShifterDevice does not
      * affect this screen.
      */
-    val mBle: BleDevice = BleTool.mShifterDevice
+    val mBle: BleDevice? = BleTool.mShifterDevice
     var deviceType: DeviceType = DeviceType.TYPE_2300
 
     override fun initData() {
@@ -120,7 +120,7 @@ class ShifterUpdateInfoActivity : BaseBindingActivity<ActDeviceUpdateInfoBinding
     override fun onDestroy() {
         super.onDestroy()
         // Closes the notify opened in initData, so replies stop reaching this screen.
-        BleTool.stopNotify(mBle)
+        mBle?.let { BleTool.stopNotify(it) }
     }
 
     override fun initView() {

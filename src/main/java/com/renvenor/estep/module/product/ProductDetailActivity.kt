@@ -82,7 +82,7 @@ class ProductDetailActivity : BaseBindingActivity<ActProductDetailBinding>() {
      */
     inner class SpecAdapter(data: List<ProductDetailBean.DataBean.SpecificationListBean>) :
         BaseQuickAdapter<ProductDetailBean.DataBean.SpecificationListBean, SpecAdapter.VH>(data) {
-        class VH(
+        inner class VH(
             parent: ViewGroup,
             val binding: ItemProductDetailSpecBinding = ItemProductDetailSpecBinding.inflate(
                 LayoutInflater.from(parent.context),

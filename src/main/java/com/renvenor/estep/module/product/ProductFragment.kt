@@ -131,7 +131,7 @@ class ProductFragment : BaseBindingFragment<FragProductBinding>() {
 
     inner class CateAdapter(data: List<ProductIndexBean.DataBean.CategoryListBean>) :
         BaseQuickAdapter<ProductIndexBean.DataBean.CategoryListBean, CateAdapter.VH>(data) {
-        class VH(
+        inner class VH(
             parent: ViewGroup,
             val binding: ItemProductCategoryBinding = ItemProductCategoryBinding.inflate(
                 LayoutInflater.from(parent.context),
@@ -176,7 +176,7 @@ class ProductFragment : BaseBindingFragment<FragProductBinding>() {
 
     inner class IndexListAdapter(data: List<BannerListBean>) :
         BaseQuickAdapter<BannerListBean, IndexListAdapter.VH>(data) {
-        class VH(
+        inner class VH(
             parent: ViewGroup,
             val binding: ItemProductListBinding = ItemProductListBinding.inflate(
                 LayoutInflater.from(parent.context),

@@ -271,20 +271,20 @@ class Detail2504Activity : BaseBindingActivity<Act2501DeviceDetailBinding>() {
                             binding.ivBattery.setImageResource(R.drawable.ic_battery_charging)
                         }
 
-                        in 81..100 //包含边界值81和100
+                        battery in 81..100 //包含边界值81和100
                         -> {
                             binding.ivBattery.setImageResource(R.drawable.ic_battery_100)
                         }
 
-                        in 61..80 -> {
+                        battery in 61..80 -> {
                             binding.ivBattery.setImageResource(R.drawable.ic_battery_75)
                         }
 
-                        in 31..60 -> {
+                        battery in 31..60 -> {
                             binding.ivBattery.setImageResource(R.drawable.ic_battery_50)
                         }
 
-                        in 5..30 -> {
+                        battery in 5..30 -> {
                             binding.ivBattery.setImageResource(R.drawable.ic_battery_30)
                             // 加载动画
                             val scaleAnimation =
@@ -294,7 +294,7 @@ class Detail2504Activity : BaseBindingActivity<Act2501DeviceDetailBinding>() {
                             binding.ivBattery.startAnimation(scaleAnimation)
                         }
 
-                        in 0..5 -> {
+                        battery in 0..5 -> {
                             binding.ivBattery.setImageResource(R.drawable.ic_battery_25)
                             // 加载动画
                             val scaleAnimation =

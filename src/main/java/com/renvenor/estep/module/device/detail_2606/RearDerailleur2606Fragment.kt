@@ -650,7 +650,7 @@ class RearDerailleur2606Fragment : BaseBindingFragment<Frag2601RearBinding>() {
      */
     private fun getWireDistance(result: Int) {
         var num = 0
-        RxTimerUtil.interval(150) { _ ->
+        RxTimerUtil.interval(150) {
             BleTool.sendInstruct(
                 InstructChar.SEND_HEAD + "474C010" + Integer.toHexString(num * 3).uppercase() + "0C40"
             )
@@ -680,7 +680,7 @@ class RearDerailleur2606Fragment : BaseBindingFragment<Frag2601RearBinding>() {
         // Sends one group of three gear distances every 150 ms. num advances only in the success
         // callback, so a group is sent again on later ticks until a write of it succeeds; the
         // timer stops once the last group succeeds.
-        RxTimerUtil.interval(150) { _ ->
+        RxTimerUtil.interval(150) {
             val wireDistanceA = (mAdapter.items[BleTool.getHardwareGearPosition(
                 bikeGear,
                 num * 3
@@ -1022,7 +1022,7 @@ class RearDerailleur2606Fragment : BaseBindingFragment<Frag2601RearBinding>() {
         originalWireItems.clear()
         RxTimerUtil.cancel()
         var num = 0
-        RxTimerUtil.interval(150) { _ ->
+        RxTimerUtil.interval(150) {
             BleTool.sendInstruct(
                 InstructChar.SEND_HEAD + Command_2601.C_474701 + "0" +
                         Integer.toHexString(num).uppercase() + "E0C1"

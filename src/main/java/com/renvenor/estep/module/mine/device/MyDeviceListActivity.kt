@@ -141,7 +141,7 @@ class MyDeviceListActivity : BaseBindingActivity<ActMyDeviceListBinding>() {
     }
 
     inner class DeviceAdapter(data: MutableList<MyDeviceBean.DataBean>) :
-        BaseQuickAdapter<MyDeviceBean.DataBean, VH>(
+        BaseQuickAdapter<MyDeviceBean.DataBean, DeviceAdapter.VH>(
             data
         ) {
         override fun onBindViewHolder(holder: VH, position: Int, item: MyDeviceBean.DataBean?) {

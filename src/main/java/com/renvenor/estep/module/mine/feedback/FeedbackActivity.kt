@@ -39,7 +39,7 @@ class FeedbackActivity : BaseBindingActivity<ActFeedbackBinding>() {
                 arrayListOf(LocalMedia()),
                 this@FeedbackActivity,
                 object : SelectPictureAdapter.OnAddDataListener {
-                  override fun onAddData(list: MutableList<LocalMedia>) {
+                  override fun onAddData(list: List<LocalMedia>) {
                     mLocalMedia.addAll(list)
                   }
 

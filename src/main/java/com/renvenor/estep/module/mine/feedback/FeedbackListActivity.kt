@@ -204,7 +204,7 @@ class FeedbackListActivity : BaseBindingActivity<ActFeedbackListBinding>() {
                 ZoomMediaLoader.getInstance().init(PreviewImageLoader())
                 // The preview shows only the tapped image, so the index is always 0.
                 GPreviewBuilder.from(this@FeedbackListActivity)
-                    .setSingleData(PicBean(item.getNetImg()))
+                    .setSingleData(PicBean(item!!.getNetImg()))
                     .setCurrentIndex(0)
                     .setSingleFling(true)
                     .setDrag(false)

@@ -27,9 +27,9 @@ public class FeedbackListBean {
         /**
          * Epoch seconds held in an int, as in the sample 1586827007.
          */
-        public int createTime;
+        public long createTime;
         public String feedbackContent;
-        public int feedbackTime;
+        public long feedbackTime;
         /**
          * The sample packs several image names into one comma-separated string.
          */

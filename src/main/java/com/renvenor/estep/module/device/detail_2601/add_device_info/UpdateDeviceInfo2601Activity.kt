@@ -112,7 +112,7 @@ class UpdateDeviceInfo2601Activity : BaseBindingActivity<Act2601AddDeviceInfoBin
         override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH =
             VH(parent)
 
-        class VH(
+        inner class VH(
             parent: ViewGroup,
             val binding: ItemMenuBinding =
                 ItemMenuBinding.inflate(LayoutInflater.from(parent.context), parent, false)
