@@ -1,8 +1,5 @@
 // Android resource step of the Maven build (build-recipe.md §3), run by exec-maven-plugin in generate-sources as
 // `java build-support/AndroidRes.java key=value ...` (single-file source launch, JDK classes only).
-//
-// Also mirrors src/main/java minus build-support/left-out.txt into the directory the compilers read
-// (keys srcIn, srcOut, leftOut), so files that do not compile yet stay out of both kotlinc and javac.
 
 import java.io.*;
 import java.nio.charset.StandardCharsets;
@@ -57,11 +54,6 @@ public class AndroidRes {
                 System.exit(1);
             }
             arg.put(a.substring(0, i), a.substring(i + 1));
-        }
-
-        // 0. source mirror minus the left-out list
-        if (arg.containsKey("srcIn") && arg.containsKey("srcOut")) {
-            mirrorSources(Paths.get(req("srcIn")), Paths.get(req("srcOut")), opt("leftOut", null));
         }
 
         String appPkg = req("package");
@@ -316,70 +308,6 @@ public class AndroidRes {
             System.err.println("AndroidRes: " + mismatches + " resource id mismatches with the committed R.java");
             System.exit(2);
         }
-    }
-
-    // ---------------------------------------------------------------- source mirror
-
-    static void mirrorSources(Path in, Path out, String leftOutFile) throws IOException {
-        Set<String> leftOut = new LinkedHashSet<>();
-        if (leftOutFile != null && Files.exists(Paths.get(leftOutFile))) {
-            for (String line : Files.readAllLines(Paths.get(leftOutFile))) {
-                int h = line.indexOf('#');
-                if (h >= 0) line = line.substring(0, h);
-                line = line.trim();
-                if (!line.isEmpty()) leftOut.add(line.replace('\\', '/'));
-            }
-        }
-        Set<String> wanted = new HashSet<>();
-        Set<String> seenLeftOut = new HashSet<>();
-        int copied = 0;
-        if (Files.isDirectory(in)) {
-            List<Path> files;
-            try (Stream<Path> s = Files.walk(in)) {
-                files = s.filter(Files::isRegularFile).collect(Collectors.toList());
-            }
-            for (Path f : files) {
-                String rel = in.relativize(f).toString().replace('\\', '/');
-                if (leftOut.contains(rel)) {
-                    seenLeftOut.add(rel);
-                    continue;
-                }
-                wanted.add(rel);
-                Path dst = out.resolve(rel);
-                byte[] data = Files.readAllBytes(f);
-                if (Files.exists(dst) && Files.size(dst) == data.length && Arrays.equals(Files.readAllBytes(dst), data))
-                    continue;
-                Files.createDirectories(dst.getParent());
-                Files.write(dst, data);
-                copied++;
-            }
-        }
-        int removed = 0;
-        if (Files.isDirectory(out)) {
-            List<Path> existing;
-            try (Stream<Path> s = Files.walk(out)) {
-                existing = s.sorted(Comparator.reverseOrder()).collect(Collectors.toList());
-            }
-            for (Path p : existing) {
-                if (Files.isRegularFile(p)) {
-                    if (!wanted.contains(out.relativize(p).toString().replace('\\', '/'))) {
-                        Files.delete(p);
-                        removed++;
-                    }
-                } else if (Files.isDirectory(p) && !p.equals(out)) {
-                    try (Stream<Path> s = Files.list(p)) {
-                        if (s.findAny().isEmpty()) Files.delete(p);
-                    }
-                }
-            }
-        }
-        Files.createDirectories(out);
-        List<String> stale = leftOut.stream().filter(x -> !seenLeftOut.contains(x)).collect(Collectors.toList());
-        System.out.println("AndroidRes: sources " + wanted.size() + " compiled, " + seenLeftOut.size()
-                + " left out (" + (leftOutFile == null ? "no list" : leftOutFile) + "); " + copied + " copied, "
-                + removed + " removed in " + out);
-        if (!stale.isEmpty())
-            System.out.println("AndroidRes: warning: left-out entries with no such file: " + stale);
     }
 
     // ---------------------------------------------------------------- AARs
