@@ -45,3 +45,93 @@ private fun findText(v: View, text: String): View? {
     if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
     return null
 }
+
+/** The list row (RecyclerView item view) that holds [v]: rows take the taps, not the texts inside them. */
+fun rowOf(v: View): View {
+    var child = v
+    while (true) {
+        val parent = child.parent as? View ?: fail("no list row holds the view") as Nothing
+        if (parent is androidx.recyclerview.widget.RecyclerView) return child
+        child = parent
+    }
+}
+
+/** Logs [account] in through the app's login request (type 1 = password) and stores what the login screens store. */
+fun logInAs(account: String = "13800000000", password: String = "123456") {
+    val md5 = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(password).lowercase()
+    val bean = com.renvenor.estep.api.RetrofitManager.service
+        .login(mapOf("account" to account, "password" to md5, "type" to 1)).blockingFirst()
+    if (bean.code != 200) fail("login refused: ${bean.msg}")
+    com.tencent.mmkv.MMKV.defaultMMKV().putString("token", bean.data.token).putString("login_code", bean.data.loginCode)
+        .putString("account", account).putString("nickName", bean.data.nickName)
+}
+
+/** Makes a new account (image captcha, SMS code, login type 0, then the password if given), logged in; returns its mobile. */
+fun logInNewAccount(password: String? = null): String {
+    val service = com.renvenor.estep.api.RetrofitManager.service
+    val server = com.renvenor.estep.app.TestMyApplication.server
+    val mobile = "137" + kotlin.random.Random.nextInt(10_000_000, 99_999_999)
+    service.captcha(mapOf("mobile" to mobile)).blockingFirst()
+    service.sendSMS(mapOf("type" to 2, "mobile" to mobile, "imageCode" to server.captchaCode(mobile))).blockingFirst()
+    val bean = service.login(mapOf("account" to mobile, "type" to 0, "code" to server.lastCode(mobile))).blockingFirst()
+    if (bean.code != 200) fail("login refused: ${bean.msg}")
+    com.tencent.mmkv.MMKV.defaultMMKV().putString("token", bean.data.token).putString("login_code", bean.data.loginCode)
+        .putString("account", mobile).putString("nickName", bean.data.nickName)
+    if (password != null) {
+        val md5 = com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(password).lowercase()
+        if (service.setPassword(mapOf("password" to md5)).blockingFirst().code != 200) fail("password not set")
+    }
+    return mobile
+}
+
+/**
+ * Picks [count] new pictures through SelectPictureAdapter's add tile. PictureSelector's gallery UI can't run here:
+ * the tap opens it (its activity is only recorded), then the picked files come back as the gallery hands them, through
+ * the app's compress engine and result callback of that request.
+ */
+fun pickPictures(activity: Activity, addTile: View, count: Int) {
+    // PictureSelector drops a request within 600 ms (SystemClock) of its last one; each test's clock starts anew
+    com.luck.picture.lib.utils.DoubleUtils::class.java.getDeclaredField("lastClickTime")
+        .apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+    addTile.performClick()
+    val started = shadowOf(activity).nextStartedActivity ?: fail("the add tile opened no gallery") as Nothing
+    if (started.component?.className != com.luck.picture.lib.basic.PictureSelectorSupporterActivity::class.java.name) {
+        fail("the add tile opened ${started.component?.className}")
+    }
+    val config = com.luck.picture.lib.config.SelectorProviders.getInstance().selectorConfig
+    val picked = (1..count).map {
+        val file = java.io.File(activity.cacheDir, "picked_${System.nanoTime()}.png")
+        val bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+        file.outputStream().use { out -> bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out) }
+        com.luck.picture.lib.entity.LocalMedia.create().apply {
+            id = System.nanoTime(); path = file.path; realPath = file.path; fileName = file.name; mimeType = "image/png"
+        }
+    }
+    config.compressFileEngine.onStartCompress(activity, ArrayList(picked.map { android.net.Uri.fromFile(java.io.File(it.path)) })) {
+        source, compressed -> picked.first { it.path == source || android.net.Uri.fromFile(java.io.File(it.path)).toString() == source }.compressPath = compressed
+    }
+    waitFor(what = "pictures compressed") { picked.all { it.compressPath != null } }
+    config.onResultCallListener.onResult(ArrayList(picked))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The screen [a] starts next, waiting for it; started requests with no screen (e.g. Bluetooth enable) are passed over. */
+fun startedScreen(a: Activity): Intent {
+    waitFor(what = "a screen started by ${a.javaClass.simpleName}") {
+        while (shadowOf(a).peekNextStartedActivity()?.component == null && shadowOf(a).nextStartedActivity != null) Unit
+        shadowOf(a).peekNextStartedActivity() != null
+    }
+    return shadowOf(a).nextStartedActivity
+}
+
+/** The last shown view with [id] (the newest dialog's, when several dialogs share a layout); fails if there is none. */
+fun Activity.lastShown(id: Int): View {
+    val found = ArrayList<View>()
+    fun walk(v: View) {
+        if (!v.isShown) return
+        if (v.id == id) found.add(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(window.decorView)
+    return found.lastOrNull() ?: fail("no shown view ${resources.getResourceEntryName(id)} on ${javaClass.simpleName}") as Nothing
+}

@@ -22,4 +22,7 @@ class JzvdStdAssert : JzvdStd {
     }
 
     override fun onClickUiToggle() {}
+
+    // The layout has no start button or loading bar to resize.
+    override fun changeStartButtonSize(size: Int) {}
 }

@@ -15,6 +15,9 @@ class TestMyApplication : MyApplication() {
 
     override fun onCreate() {
         System.setProperty("estep.baseUrl", server.baseUrl())
+        // On a device utilcode's manifest provider (UtilsFileProvider) runs this before onCreate; Robolectric creates
+        // no manifest providers. Without it ActivityUtils (finishAllActivities / finishActivity) sees no activities.
+        com.blankj.utilcode.util.Utils.init(this)
         super.onCreate()
     }
 }

@@ -3,7 +3,7 @@ package com.renvenor.estep.api.exception
 /**
  * 接口错误返回类型
  */
-class ApiException : RuntimeException {
+class ApiException : java.io.IOException {
     private var code: Int? = null
 
     constructor(throwable: Throwable, code: Int) : super(throwable) {

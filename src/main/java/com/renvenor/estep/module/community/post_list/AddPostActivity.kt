@@ -51,6 +51,9 @@ class AddPostActivity : BaseBindingActivity<ActAddPostBinding>() {
         binding!!.include6.ivBack.setOnClickListener {
             finish()
         }
+        binding!!.addPost.setOnClickListener {
+            uploadPic(mLocalMedia)
+        }
     }
 
     override fun initData() {

@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -911,12 +912,12 @@ class RearDerailleur2606Fragment : BaseBindingFragment<Frag2601RearBinding>() {
                 .setCustomView(object : OnBindView<CustomDialog>(R.layout.dialog_tip) {
                     override fun onBind(dialog: CustomDialog?, v: View?) {
                         //确认后恢复默认齿距
-                        v!!.findViewById<TextView>(R.id.tv_ok)?.setOnClickListener {
+                        v!!.findViewById<ImageView>(R.id.iv_confirm).setOnClickListener {
                             BleTool.sendInstruct(InstructChar.SEND_HEAD + Command_2601.C_4B510040BF)
                             setNetDataToDevice(true)
                             dialog!!.dismiss()
                         }
-                        v.findViewById<TextView>(R.id.tv_cancel)?.setOnClickListener {
+                        v.findViewById<ImageView>(R.id.iv_cancel).setOnClickListener {
                             dialog!!.dismiss()
                         }
                     }

@@ -29,7 +29,6 @@ import com.renvenor.estep.ble.ByteTransformUtil
 import com.renvenor.estep.ble.Command_2501
 import com.renvenor.estep.ble.InstructChar
 import com.renvenor.estep.databinding.Act5500DeviceDetailBinding
-import com.renvenor.estep.module.device.detail_2402.DeviceManage2402Activity
 import com.renvenor.estep.module.device.detail_2501.DeviceConfig2501
 import com.renvenor.estep.module.device.detail_2501.event.PasswordEvent
 import com.renvenor.estep.module.device.find_device.FindDeviceActivity
@@ -286,6 +285,13 @@ class Detail5500Activity : BaseBindingActivity<Act5500DeviceDetailBinding>(){
                     fixData.contains(InstructChar.ANSWER_HEAD_2501 + "11") -> {
                         EventBus.getDefault().post(BleAnswerEvent("notify", fixData))
                     }
+                    fixData.contains(InstructChar.ANSWER_HEAD_2501 + "14") -> {
+                        EventBus.getDefault().post(BleAnswerEvent("notify", fixData))
+                        BleTool.sendInstruct(InstructChar.SEND_HEAD_2501 + Command_2501.C_1500)
+                    }
+                    fixData.contains(InstructChar.ANSWER_HEAD_2501 + "15") -> {
+                        EventBus.getDefault().post(BleAnswerEvent("notify", fixData))
+                    }
                     fixData.contains(InstructChar.ANSWER_HEAD_2501 + "17") -> {
                         // The pending password is committed only when the device confirms. Until
                         // then, BleTool.password and SEND_PASSWORD keep the old value.
@@ -304,7 +310,7 @@ class Detail5500Activity : BaseBindingActivity<Act5500DeviceDetailBinding>(){
                         EventBus.getDefault().post(BleAnswerEvent("notify", fixData))
                     }
                     fixData.contains(InstructChar.ANSWER_HEAD_2501 + "19") -> {
-                        ActivityUtils.finishActivity(DeviceManage2402Activity::class.java)
+                        ActivityUtils.finishActivity(DeviceManage5500Activity::class.java)
                         finish()
                     }
                     fixData.contains(InstructChar.ANSWER_HEAD_2501 + "1A") -> {

@@ -45,9 +45,10 @@ class SettingActivity : BaseBindingActivity<ActSettingBinding>() {
     override fun initData() {
         binding.include.tvTitle.text = getString(R.string.menu_setting)
         binding.rvSetting.layoutManager = LinearLayoutManager(this)
-        // Menu types: 2 = cancel account, 4 = reset password
+        // Menu types: 2 = cancel account, 3 = feedback, 4 = reset password
         binding.rvSetting.adapter = MenuAdapter(arrayListOf(
             MenuBean(2, 0, getString(R.string.cancel_account)),
+            MenuBean(3, 0, getString(R.string.feedback)),
             MenuBean(4, 0, getString(R.string.reset_password)),
         ))
     }

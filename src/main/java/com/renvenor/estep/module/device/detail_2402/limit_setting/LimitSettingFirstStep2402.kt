@@ -94,6 +94,10 @@ class LimitSettingFirstStep2402 : BaseBindingActivity<ActLimitSettingFirstBindin
     }
 
     override fun initListener() {
+        nextBtnObserve.observe(this) {
+            binding.tvNext.isEnabled = it
+            binding.tvNext.setBackgroundResource(if (it) R.drawable.btn_confirm_shape else R.drawable.btn_grey_shape_solid)
+        }
         binding.include11.ivBack.setOnClickListener { finish() }
         // The same type is passed on so the second step adjusts the same limit.
         binding.tvNext.setOnClickListener {

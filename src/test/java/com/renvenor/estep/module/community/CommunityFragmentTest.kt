@@ -1,0 +1,81 @@
+package com.renvenor.estep.module.community
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.luck.picture.lib.config.SelectorProviders
+import com.renvenor.estep.R
+import com.renvenor.estep.api.RetrofitManager
+import com.renvenor.estep.logInAs
+import com.renvenor.estep.module.community.message.ReplyActivity
+import com.renvenor.estep.module.community.personal_homepage.PersonalHomepageActivity
+import com.renvenor.estep.module.community.post_list.AddPostActivity
+import com.renvenor.estep.module.main.MainActivity
+import com.renvenor.estep.next
+import com.renvenor.estep.pickPictures
+import com.renvenor.estep.viewWithText
+import com.renvenor.estep.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class CommunityFragmentTest {
+
+    private fun addTile(list: RecyclerView): View = list.getChildAt(list.childCount - 1).findViewById(R.id.iv_image)
+
+    @Test
+    fun communityTabMessagesMenuAndANewPostWithPictures() {
+        logInAs()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.LLTab2.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val community = main.supportFragmentManager.findFragmentByTag(CommunityFragment::class.java.name) as CommunityFragment
+
+        community.binding!!.ivCommMenu.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.ll_comm_menu_home).performClick()
+        val home = next(main, PersonalHomepageActivity::class.java)
+        assertEquals(3, home.binding.rvUserPosts.adapter!!.itemCount)
+
+        community.binding!!.ivCommPost.performClick()
+        val post = next(main, AddPostActivity::class.java)
+        pickPictures(post, addTile(post.binding.rvPic), 2)
+        post.binding.addPost.performClick()
+        waitFor(what = "post published") { post.isFinishing }
+        val newest = RetrofitManager.service.postsListIndex(mapOf("type" to "1", "page" to "1", "pageSize" to "1"))
+            .blockingFirst().data[0]
+        assertEquals(2, newest.mediaUrl.split(",").size)
+
+        main.viewWithText(main.getString(R.string.messages)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.cl_reply).performClick()
+        next(main, ReplyActivity::class.java)
+    }
+
+    /** The add tile stays while fewer than three are picked, asks the gallery only for the rest, and returns on delete. */
+    @Test
+    fun aPostTakesAtMostThreePictures() {
+        logInAs()
+        val post = Robolectric.buildActivity(AddPostActivity::class.java).setup().get()
+        val list = post.binding.rvPic
+        pickPictures(post, addTile(list), 2)
+        assertEquals("two pictures and the add tile", 3, list.adapter!!.itemCount)
+        pickPictures(post, addTile(list), 1)
+        assertEquals(1, SelectorProviders.getInstance().selectorConfig.maxSelectNum)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("three pictures, no add tile", 3, list.adapter!!.itemCount)
+        assertNotNull(list.getChildAt(2).findViewById<View>(R.id.iv_pic_del).takeIf { it.visibility == View.VISIBLE })
+
+        list.getChildAt(0).findViewById<View>(R.id.iv_pic_del).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("two pictures and the add tile again", 3, list.adapter!!.itemCount)
+        assertEquals(View.GONE, list.getChildAt(2).findViewById<View>(R.id.iv_pic_del).visibility)
+    }
+}
