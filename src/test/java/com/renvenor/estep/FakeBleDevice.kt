@@ -140,7 +140,7 @@ class FakeBleDevice(
 
         /**
          * As a user with a phone: Bluetooth and location on, and (when [grant]) the Bluetooth and location
-         * permissions granted. Also ends what an earlier test left in the FastBle stand-in and BleTool.
+         * permissions granted (else refused). Also ends what an earlier test left in the FastBle stand-in and BleTool.
          */
         fun bluetoothOn(grant: Boolean = true) {
             val app = RuntimeEnvironment.getApplication()
@@ -150,9 +150,9 @@ class FakeBleDevice(
             val location = shadowOf(app.getSystemService(LocationManager::class.java))
             location.setLocationEnabled(true)
             location.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-            if (grant) shadowOf(app).grantPermissions(
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            val permissions = arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            if (grant) shadowOf(app).grantPermissions(*permissions) else shadowOf(app).denyPermissions(*permissions)
         }
     }
 }

@@ -50,7 +50,6 @@ class LaunchSyncTest {
         val synced = AppConfig.sysTime
         Thread.sleep(2_500)
         assertTrue("clock ticks", AppConfig.sysTime - synced >= 2_000)
-        MyApplication.getDefault().cancelCountTime()
     }
 
     @Test
@@ -72,9 +71,9 @@ class LaunchSyncTest {
         waitFor(what = "update dialog") { activity.shows(activity.getString(R.string.new_version_found) + " " + version) }
         val file = File(AppConfig.updateFilePath, "estep_$version.apk").apply { delete() }
         activity.viewWithText(activity.getString(R.string.update_now)).performClick()
-        // the installer is started from utilcode's application context (set by the first test of the JVM)
+        // AppUtils.installApp starts the installer from utilcode's application context
         val starts = shadowOf(Utils.getApp())
-        waitFor(what = "download and installer") { idleFor(100); starts.peekNextStartedActivity() != null }
+        waitFor(20_000, "download and installer") { idleFor(100); starts.peekNextStartedActivity() != null }
         assertEquals("application/vnd.android.package-archive", starts.nextStartedActivity.type)
         assertTrue("file downloaded", file.length() > 0)
     }
@@ -108,6 +107,5 @@ class LaunchSyncTest {
         assertEquals("Request time is out of sync", call())
         waitFor(what = "resync") { events.resynced && abs(AppConfig.sysTime - System.currentTimeMillis()) < 5_000 }
         EventBus.getDefault().unregister(events)
-        MyApplication.getDefault().cancelCountTime()
     }
 }

@@ -48,6 +48,9 @@ class MainTabsTest {
         }
         main.binding.LLTabAdd.performClick()
         assertEquals(FindDeviceActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        idleFor(600)
+        main.findViewById<android.view.View>(R.id.ll_unLogin).performClick()
+        assertEquals(com.renvenor.estep.module.mine.MineActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test

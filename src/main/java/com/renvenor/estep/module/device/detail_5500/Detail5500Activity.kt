@@ -29,6 +29,7 @@ import com.renvenor.estep.ble.ByteTransformUtil
 import com.renvenor.estep.ble.Command_2501
 import com.renvenor.estep.ble.InstructChar
 import com.renvenor.estep.databinding.Act5500DeviceDetailBinding
+import com.renvenor.estep.module.device.detail_2402.DeviceManage2402Activity
 import com.renvenor.estep.module.device.detail_2501.DeviceConfig2501
 import com.renvenor.estep.module.device.detail_2501.event.PasswordEvent
 import com.renvenor.estep.module.device.find_device.FindDeviceActivity
@@ -310,7 +311,7 @@ class Detail5500Activity : BaseBindingActivity<Act5500DeviceDetailBinding>(){
                         EventBus.getDefault().post(BleAnswerEvent("notify", fixData))
                     }
                     fixData.contains(InstructChar.ANSWER_HEAD_2501 + "19") -> {
-                        ActivityUtils.finishActivity(DeviceManage5500Activity::class.java)
+                        ActivityUtils.finishActivity(DeviceManage2402Activity::class.java)
                         finish()
                     }
                     fixData.contains(InstructChar.ANSWER_HEAD_2501 + "1A") -> {

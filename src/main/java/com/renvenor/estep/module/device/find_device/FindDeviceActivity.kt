@@ -71,6 +71,7 @@ import com.wynsbin.vciv.VerificationCodeInputView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pub.devrel.easypermissions.EasyPermissions
@@ -121,6 +122,7 @@ class FindDeviceActivity : BaseBindingActivity<ActFindDeviceBinding>() {
 
     override fun initData() {
         binding.include.tvTitle.text = getString(R.string.search_for_devices)
+        EventBus.getDefault().register(this)
         bindDeviceList = intent.getParcelableArrayListExtra("bindDeviceList") ?: arrayListOf()
         // The Android 12 scan and connect permissions have to be in PERMISSION before initView
         // checks and requests them. Otherwise the grant check and the containsAll test in
@@ -264,6 +266,7 @@ class FindDeviceActivity : BaseBindingActivity<ActFindDeviceBinding>() {
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         //断开设备所有的连接
         BleManager.getInstance().disconnectAllDevice()
         // 关闭扫描
@@ -527,6 +530,7 @@ class FindDeviceActivity : BaseBindingActivity<ActFindDeviceBinding>() {
                 // the order and contents come from the scan result rather than from the devices
                 // added one by one.
                 mDeviceAdapter.submitList(scanResultList as MutableList<BleDevice>)
+                mDeviceAdapter.isStateViewEnable = true
                 mDeviceAdapter.setStateViewLayout(
                     this@FindDeviceActivity,
                     R.layout.find_device_empty_view

@@ -72,6 +72,7 @@ class MyDeviceListActivity : BaseBindingActivity<ActMyDeviceListBinding>() {
                             } else {
                                 val adapter = DeviceAdapter(ArrayList())
                                 binding.rvDevice.adapter = adapter
+                                adapter.isStateViewEnable = true
                                 adapter.setStateViewLayout(
                                     this@MyDeviceListActivity, R.layout.find_device_empty_view
                                 )
