@@ -29,7 +29,6 @@ import com.renvenor.estep.app.MyApplication
 import com.renvenor.estep.base.BaseBindingActivity
 import com.renvenor.estep.ble.BleAnswerEvent
 import com.renvenor.estep.ble.BleTool
-import com.renvenor.estep.ble.Command_2501
 import com.renvenor.estep.ble.DeviceType
 import com.renvenor.estep.ble.InstructChar
 import com.renvenor.estep.databinding.ActUpdatingBinding
@@ -205,7 +204,7 @@ class Shifter2900UpdatingActivity : BaseBindingActivity<ActUpdatingBinding>() {
                 tipTx.gravity = Gravity.START
                 ok.setOnClickListener {
                     dialog?.dismiss()
-                    BleTool.sendInstruct(InstructChar.getSEND_HEAD_2501() + Command_2501.c_22050000000000)
+                    BleTool.sendInstruct(InstructChar.getSEND_HEAD_2501() + "2C050000000000")
                 }
                 cancel.setOnClickListener {
                     dialog?.dismiss()
