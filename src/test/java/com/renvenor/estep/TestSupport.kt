@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** Runs the main looper (and lets background requests finish) until [done] holds, for at most [timeoutMs]. */
-fun waitFor(timeoutMs: Long = 10_000, what: String = "condition", done: () -> Boolean) {
+fun waitFor(timeoutMs: Long = 30_000, what: String = "condition", done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()

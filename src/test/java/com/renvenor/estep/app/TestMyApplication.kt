@@ -13,11 +13,25 @@ class TestMyApplication : MyApplication() {
         }
     }
 
+    init {
+        // The app asks public hosts (e.g. a what-is-my-IP service); in tests such a request goes to a closed local port
+        // and fails, so nothing leaves this machine. The server stand-in on loopback is reached directly.
+        java.net.ProxySelector.setDefault(object : java.net.ProxySelector() {
+            override fun select(uri: java.net.URI) = listOf(
+                if (uri.host == "127.0.0.1" || uri.host == "localhost") java.net.Proxy.NO_PROXY
+                else java.net.Proxy(java.net.Proxy.Type.HTTP, java.net.InetSocketAddress("127.0.0.1", 9))
+            )
+            override fun connectFailed(uri: java.net.URI?, sa: java.net.SocketAddress?, e: java.io.IOException?) {}
+        })
+    }
+
     override fun onCreate() {
         System.setProperty("estep.baseUrl", server.baseUrl())
         // On a device utilcode's manifest provider (UtilsFileProvider) runs this before onCreate; Robolectric creates
         // no manifest providers. Without it ActivityUtils (finishAllActivities / finishActivity) sees no activities.
         com.blankj.utilcode.util.Utils.init(this)
+        // Each test is a new process start: no EventBus subscriber of an earlier test's screens may hear this one's events.
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         super.onCreate()
     }
 }

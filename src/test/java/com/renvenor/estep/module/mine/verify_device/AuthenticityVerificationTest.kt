@@ -18,11 +18,9 @@ import com.renvenor.estep.rowOf
 import com.renvenor.estep.utils.LocationHelper
 import com.renvenor.estep.viewWithText
 import com.renvenor.estep.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,29 +28,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.net.InetSocketAddress
-import java.net.Proxy
-import java.net.ProxySelector
 import java.nio.ByteBuffer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AuthenticityVerificationTest {
-
-    private val systemProxies = ProxySelector.getDefault()
-
-    /** The screen asks a public what-is-my-IP service; here that request goes to a closed local port and fails. */
-    @Before
-    fun noOutsideRequests() {
-        ProxySelector.setDefault(object : ProxySelector() {
-            override fun select(uri: java.net.URI) = listOf(if (uri.host == "127.0.0.1" || uri.host == "localhost") Proxy.NO_PROXY
-                else Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 9)))
-            override fun connectFailed(uri: java.net.URI?, sa: java.net.SocketAddress?, e: java.io.IOException?) {}
-        })
-    }
-
-    @After
-    fun restoreProxies() = ProxySelector.setDefault(systemProxies)
 
     private fun openScanner(): QRCodeScanActivity {
         logInAs()
