@@ -123,26 +123,4 @@ class MyBikesTest {
         assertTrue(com.clj.fastble.BleManager.getInstance().isConnected(com.renvenor.estep.ble.BleTool.mBleDevice))
         assertEquals(fake.mac, com.renvenor.estep.ble.BleTool.mBleDevice!!.mac)
     }
-
-    @Test
-    fun choosingTheOfferedUpdateConnectsAndOpensTheUpdateScreenWithTheServersVersions() {
-        FakeBleDevice.bluetoothOn()
-        logInAs()
-        FakeBleDevice("LTOED2202A0001")
-        val main = myBikes()
-        waitFor(what = "bike") { main.shows("Road bike") }
-        val detail = bikeDetail(main).get()
-        waitFor(what = "bike's devices") { detail.shows("v1.1.0") }
-        val row = rowOf(detail.viewWithText("v1.1.0"))
-        assertEquals("update badge", View.VISIBLE, row.findViewById<View>(R.id.iv_new).visibility)
-        row.findViewById<View>(R.id.item_device).performClick()
-        idleFor(300)
-        detail.lastShown(R.id.tv_update).performClick()
-        waitFor(what = "Bluetooth enable request") { shadowOf(detail).peekNextStartedActivityForResult() != null }
-        shadowOf(detail).receiveResult(shadowOf(detail).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
-        val update = startedScreen(detail)
-        assertEquals(RDUpdateInfoActivity::class.java.name, update.component!!.className)
-        assertEquals("v1.0.5", update.getStringExtra("childVersion"))
-        assertEquals(2, update.getIntExtra("upgradeCategory", 0))
-    }
 }

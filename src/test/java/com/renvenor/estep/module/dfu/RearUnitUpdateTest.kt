@@ -1,0 +1,109 @@
+package com.renvenor.estep.module.dfu
+
+import android.content.Intent
+import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.renvenor.estep.AppConfig
+import com.renvenor.estep.FakeBleDevice
+import com.renvenor.estep.R
+import com.renvenor.estep.api.RetrofitManager
+import com.renvenor.estep.ble.BleTool
+import com.renvenor.estep.logInNewAccount
+import com.renvenor.estep.module.device.answers2501
+import com.renvenor.estep.module.device.detail_2202.Detail2202Activity
+import com.renvenor.estep.module.device.detail_2202.DeviceManage2202Activity
+import com.renvenor.estep.module.device.detail_2501.Device2501
+import com.renvenor.estep.module.device.openFromSearch
+import com.renvenor.estep.lastShown
+import com.renvenor.estep.next
+import com.renvenor.estep.waitFor
+import no.nordicsemi.android.dfu.DfuBaseService
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.util.zip.ZipInputStream
+
+@RunWith(RobolectricTestRunner::class)
+class RearUnitUpdateTest {
+
+    @Before
+    fun setUp() = okDownloadOn()
+
+    /** The DFU start the screen asked for: DfuService, on [mac], with the file at [file]. */
+    private fun dfuStarted(mac: String, file: File): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        waitFor(30_000, what = "DFU started") { shadowOf(app).peekNextStartedService() != null }
+        val start = shadowOf(app).nextStartedService
+        assertEquals(DfuService::class.java.name, start.component?.className)
+        assertEquals(mac, start.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
+        assertEquals(file.canonicalFile, File(start.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)!!).canonicalFile)
+        return start
+    }
+
+    /**
+     * A bound 2501 with old firmware: its settings offer the update, the zip comes from the server and DFU starts on
+     * it; when DFU reports completion the screen finishes and the server records the new version.
+     */
+    @Test
+    fun rearDerailleurDfu() {
+        FakeBleDevice.bluetoothOn()
+        val dev = Device2501("LTOED2501A" + (1000..9999).random())
+        val manage = openManage2501(dev)
+        waitFor(what = "update badge") { manage.binding.tvNew.visibility == View.VISIBLE }
+        manage.binding.clDeviceUpdate.performClick()
+        val info = next(manage, RDUpdateInfoActivity::class.java)
+        info.binding.tvUpdate.performClick()
+        val updating = next(info, UpdatingActivity::class.java)
+
+        val zip = File(AppConfig.updateFilePath, AppConfig.updateDfuFileName)
+        dfuStarted(dev.ble.mac, zip)
+        assertArrayEquals(serverFile("firmware/2501_v1.0.3.zip"), zip.readBytes())
+
+        // what Nordic's service announces after a transfer (a real device is needed for the transfer itself)
+        LocalBroadcastManager.getInstance(updating).sendBroadcast(Intent(DfuBaseService.BROADCAST_PROGRESS)
+            .putExtra(DfuBaseService.EXTRA_DATA, DfuBaseService.PROGRESS_COMPLETED)
+            .putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, dev.ble.mac))
+        waitFor(what = "finish shown") { updating.binding.tvFinish.text == updating.getString(R.string.update_finish) }
+        waitFor(what = "version reported") {
+            RetrofitManager.service.getEquipmentList(HashMap()).blockingFirst().data
+                .single { it.snNumber == dev.ble.name }.version == "v1.0.3"
+        }
+    }
+
+    /** A 2202 whose unit and module are both old: the module's image goes out as OTA frames, then DFU starts on the unit's zip. */
+    @Test
+    fun shifterUnitOtaThenDfu() {
+        logInNewAccount()
+        FakeBleDevice.bluetoothOn()
+        val dev = FakeBleDevice("LTOED2202T" + (1000..9999).random())
+        dev.answers2501(answers = mapOf("2701" to "27020002", "2001" to "20010b", "0b00" to "0b016d", "2600" to "26020104",
+            "0a00" to "0a0150", "1400" to "140400000005", "1500" to "150400000002",
+            "0900" to "090d0300000005000000000102"))
+        val ota = OtaTarget(dev)
+        val detail = openFromSearch(dev, Detail2202Activity::class.java)
+        waitFor(what = "bound") { BleTool.isBind }
+        detail.lastShown(R.id.iv_manage).performClick()
+        val manage = next(detail, DeviceManage2202Activity::class.java)
+        waitFor(what = "update badge") { manage.lastShown(R.id.tv_new).isShown }
+        manage.lastShown(R.id.cl_device_update).performClick()
+        val info = next(manage, RDUpdateInfoActivity::class.java)
+        info.binding.tvUpdate.performClick()
+        val updating = next(info, DFUAndOTAUpdatingActivity::class.java)
+
+        val start = dfuStarted(dev.mac, File(updating.unzipPath, "2202_v1.1.0_dfu.zip"))
+        val parts = HashMap<String, ByteArray>()
+        ZipInputStream(ByteArrayInputStream(serverFile("firmware/2202_v1.1.0.zip"))).use { z ->
+            while (true) { parts[(z.nextEntry ?: break).name] = z.readBytes() }
+        }
+        assertArrayEquals(parts["2202_v1.0.5_ota.bin"], ota.received())
+        assertArrayEquals(parts["2202_v1.1.0_dfu.zip"], File(start.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)!!).readBytes())
+        assertEquals(updating.getString(R.string.updating_txt_4) + " (50%)", updating.binding.tvUpdating2.text.toString())
+    }
+}
