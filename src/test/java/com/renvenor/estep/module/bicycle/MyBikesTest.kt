@@ -13,7 +13,6 @@ import com.renvenor.estep.idleFor
 import com.renvenor.estep.lastShown
 import com.renvenor.estep.logInAs
 import com.renvenor.estep.module.device.detail_2501.Detail2501Activity
-import com.renvenor.estep.module.dfu.RDUpdateInfoActivity
 import com.renvenor.estep.module.main.MainActivity
 import com.renvenor.estep.rowOf
 import com.renvenor.estep.shows
