@@ -18,7 +18,6 @@ import com.renvenor.estep.rowOf
 import com.renvenor.estep.shows
 import com.renvenor.estep.viewWithText
 import com.renvenor.estep.waitFor
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import kotlin.math.roundToInt
@@ -79,10 +78,6 @@ class Rd26(name: String, var gears: Int = 12) {
         }
     }
 }
-
-/** Screens of tests are never destroyed: a new default EventBus drops their subscriptions. */
-fun freshEventBus() =
-    EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
 
 val dao get() = MyApplication.getDefault().getAppDatabase().gearDataDao()!!
 

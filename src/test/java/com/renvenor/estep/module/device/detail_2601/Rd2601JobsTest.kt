@@ -22,8 +22,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,12 +32,6 @@ import org.robolectric.shadows.ShadowToast
 /** The 2601 jobs (issue 10) as a user runs them, with the derailleur played by [Rd26]. */
 @RunWith(RobolectricTestRunner::class)
 class Rd2601JobsTest {
-
-    @Before
-    fun freshBus() = freshEventBus()
-
-    @After
-    fun leaveNoSubscribers() = freshEventBus()
 
     @Test
     fun addingOneBindsItAndWritesTheModelsGearRow() {

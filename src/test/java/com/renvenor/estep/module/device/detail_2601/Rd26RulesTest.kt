@@ -14,8 +14,6 @@ import com.renvenor.estep.shows
 import com.renvenor.estep.utils.EditTextUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,12 +23,6 @@ import org.robolectric.shadows.ShadowToast
 /** The rules the 2601/2606 jobs rest on: wire-distance input, the gear table by dmId, restoring defaults. */
 @RunWith(RobolectricTestRunner::class)
 class Rd26RulesTest {
-
-    @Before
-    fun freshBus() = freshEventBus()
-
-    @After
-    fun leaveNoSubscribers() = freshEventBus()
 
     @Test
     fun wireDistanceInputKeepsTwoDecimalsAndFiveCharacters() {

@@ -8,7 +8,6 @@ import com.renvenor.estep.module.device.detail_2601.Rd26
 import com.renvenor.estep.module.device.detail_2601.addThroughScreens
 import com.renvenor.estep.module.device.detail_2601.dao
 import com.renvenor.estep.module.device.detail_2601.equipment
-import com.renvenor.estep.module.device.detail_2601.freshEventBus
 import com.renvenor.estep.module.device.detail_2601.hundredths
 import com.renvenor.estep.module.device.detail_2601.pick
 import com.renvenor.estep.module.device.detail_2601.startLoggedIn
@@ -21,8 +20,6 @@ import com.renvenor.estep.shows
 import com.renvenor.estep.viewWithText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,12 +30,6 @@ import org.robolectric.shadows.ShadowToast
 /** The 2606 jobs (issue 10): as the 2601's, its frames carry the XOR byte. */
 @RunWith(RobolectricTestRunner::class)
 class Rd2606JobsTest {
-
-    @Before
-    fun freshBus() = freshEventBus()
-
-    @After
-    fun leaveNoSubscribers() = freshEventBus()
 
     private fun xor(h: String) = h + "%02x".format(h.chunked(2).fold(0) { x, b -> x xor b.toInt(16) })
 
