@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE
+import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
@@ -34,7 +35,9 @@ import java.util.UUID
  * service [uart] (write [Characteristic.RX_CHARACTERISTIC] / notify TX, or the OM6626 pair) plus battery, device
  * info and T2 services, and completes the connection (unless [connectable] is false: then the app's connect times
  * out). Every byte array the app writes is kept in [written] as lowercase hex; [responder] may answer a write with
- * a notification (hex) as the device would. Call [bluetoothOn] first in each test.
+ * a notification (hex) as the device would. Its bootloader offers Nordic's legacy DFU service (DFU version 0.8): an
+ * image sent through it and checked against the init packet (the MD5 of the image, as the server's zips carry it) is
+ * run on activation and kept in [dfuImage]. Call [bluetoothOn] first in each test.
  */
 class FakeBleDevice(
     val name: String,
@@ -57,10 +60,23 @@ class FakeBleDevice(
     private val battery = notifying(Characteristic.BATTERY)
     private val kinetic = notifying(Characteristic.T2_kinetic)
     private val firmware = BluetoothGattCharacteristic(Characteristic.FIRMWARE_REVISION, PROPERTY_READ, 0x01)
+    private val dfuControl = notifying(DFU_CONTROL_POINT, PROPERTY_WRITE or PROPERTY_NOTIFY)
+    private val dfuPacket = BluetoothGattCharacteristic(DFU_PACKET, PROPERTY_WRITE_NO_RESPONSE, 0x10)
+    private val dfuVersion = BluetoothGattCharacteristic(DFU_VERSION, PROPERTY_READ, 0x01).apply { value = byteArrayOf(8, 0) }
     private val services = listOf(
         service(uart, rx, tx), service(Service.BATTERY, battery), service(Service.DEVICE_INFO, firmware),
-        service(Service.T2_kinetic, kinetic))
+        service(Service.T2_kinetic, kinetic), service(DFU_SERVICE, dfuControl, dfuPacket, dfuVersion))
     private val main = Handler(Looper.getMainLooper())
+
+    /** The image the device runs after its last DFU update, or null before one. */
+    @Volatile var dfuImage: ByteArray? = null
+        private set
+    private var dfuStep = 0
+    private var imageSize = 0
+    private var receiptEvery = 0
+    private var packets = 0
+    private var init = ByteArray(0)
+    private var image = ByteArray(0)
 
     val device: BluetoothDevice = adapter().getRemoteDevice(mac)
 
@@ -87,7 +103,9 @@ class FakeBleDevice(
     /** Sends [hex] to the app as a notification of [uuid] (default: the UART's notify characteristic). */
     fun notify(hex: String, uuid: UUID = tx.uuid) {
         val g = gatt ?: error("$name is not connected")
-        shadowOf(g).gattCallback.onCharacteristicChanged(g, characteristic(uuid), HexUtil.hexStringToBytes(hex))
+        val c = characteristic(uuid)
+        c.value = HexUtil.hexStringToBytes(hex)
+        shadowOf(g).gattCallback.onCharacteristicChanged(g, c, c.value)
     }
 
     /** The device drops the connection (not asked for by the app). */
@@ -99,7 +117,7 @@ class FakeBleDevice(
         if (!connectable) return
         val shadow = shadowOf(g)
         services.forEach { shadow.addDiscoverableService(it) }
-        listOf(tx, battery, kinetic).forEach { shadow.allowCharacteristicNotification(it) }
+        listOf(tx, battery, kinetic, dfuControl).forEach { shadow.allowCharacteristicNotification(it) }
         shadow.setGattCallback(Recorder(shadow.gattCallback))
         gatt = g
         main.post { shadow.notifyConnection(mac) }
@@ -110,6 +128,7 @@ class FakeBleDevice(
         override fun onConnectionStateChange(g: BluetoothGatt, status: Int, newState: Int) =
             app.onConnectionStateChange(g, status, newState)
         override fun onServicesDiscovered(g: BluetoothGatt, status: Int) = app.onServicesDiscovered(g, status)
+        override fun onMtuChanged(g: BluetoothGatt, mtu: Int, status: Int) = app.onMtuChanged(g, mtu, status)
         override fun onDescriptorWrite(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) =
             app.onDescriptorWrite(g, d, status)
         @Deprecated("") override fun onCharacteristicRead(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) =
@@ -119,6 +138,12 @@ class FakeBleDevice(
         override fun onCharacteristicChanged(g: BluetoothGatt, c: BluetoothGattCharacteristic, v: ByteArray) =
             app.onCharacteristicChanged(g, c, v)
         override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
+            if (c.service.uuid == DFU_SERVICE) {
+                val answer = dfuAnswer(g, c)
+                app.onCharacteristicWrite(g, c, status)
+                answer?.let { main.post { if (gatt == g) notify(it, DFU_CONTROL_POINT) } }
+                return
+            }
             val hex = HexUtil.formatHexString(c.value, false)
             written.add(hex)
             app.onCharacteristicWrite(g, c, status)
@@ -126,13 +151,50 @@ class FakeBleDevice(
         }
     }
 
+    /** The bootloader's side of each DFU step: control point op codes 01-06 and 08, the sizes, init packet and image. */
+    private fun dfuAnswer(g: BluetoothGatt, c: BluetoothGattCharacteristic): String? {
+        val v = c.value
+        return if (c == dfuPacket) when (dfuStep) {
+            1 -> { imageSize = ByteBuffer.wrap(v).order(ByteOrder.LITTLE_ENDIAN).run { int + int + int }; dfuStep = 0; "100101" }
+            2 -> { init += v; null }
+            3 -> {
+                image += v
+                packets++
+                when {
+                    image.size == imageSize -> { dfuStep = 0; "100301" }
+                    receiptEvery > 0 && packets % receiptEvery == 0 -> "11" + HexUtil.formatHexString(
+                        ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(image.size).array(), false)
+                    else -> null
+                }
+            }
+            else -> null
+        } else when (v[0].toInt()) {
+            1 -> { dfuStep = 1; null }
+            2 -> if (v[1].toInt() == 0) { dfuStep = 2; init = ByteArray(0); null } else { dfuStep = 0; "100201" }
+            3 -> { dfuStep = 3; image = ByteArray(0); packets = 0; null }
+            4 -> if (java.security.MessageDigest.getInstance("MD5").digest(image).contentEquals(init)) "100401" else "100405"
+            5, 6 -> {
+                if (v[0].toInt() == 5) dfuImage = image
+                main.post { if (gatt == g) shadowOf(g).notifyDisconnection(mac) }
+                null
+            }
+            8 -> { receiptEvery = (v[1].toInt() and 0xFF) or ((v[2].toInt() and 0xFF) shl 8); null }
+            else -> null
+        }
+    }
+
     companion object {
         private var count = 0
+        private val DFU_SERVICE = UUID.fromString("00001530-1212-efde-1523-785feabcd123")
+        private val DFU_CONTROL_POINT = UUID.fromString("00001531-1212-efde-1523-785feabcd123")
+        private val DFU_PACKET = UUID.fromString("00001532-1212-efde-1523-785feabcd123")
+        private val DFU_VERSION = UUID.fromString("00001534-1212-efde-1523-785feabcd123")
 
         private fun adapter() =
             RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java).adapter
 
-        private fun notifying(uuid: UUID) = BluetoothGattCharacteristic(uuid, PROPERTY_NOTIFY or PROPERTY_READ, 0x01)
+        private fun notifying(uuid: UUID, properties: Int = PROPERTY_NOTIFY or PROPERTY_READ) =
+            BluetoothGattCharacteristic(uuid, properties, 0x01)
             .apply { addDescriptor(BluetoothGattDescriptor(Descriptor.CHAR_CLIENT_CONFIG, 0x11)) }
 
         private fun service(uuid: UUID, vararg cs: BluetoothGattCharacteristic) =

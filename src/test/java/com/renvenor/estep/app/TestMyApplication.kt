@@ -11,6 +11,9 @@ class TestMyApplication : MyApplication() {
         val server: EstepServer by lazy {
             EstepServer.start(0).also { System.setProperty("estep.baseUrl", it.baseUrl()) }
         }
+
+        /** The app of the test before, whose clock Timer (countTime) would otherwise keep adding to AppConfig.sysTime. */
+        private var previous: MyApplication? = null
     }
 
     init {
@@ -32,6 +35,9 @@ class TestMyApplication : MyApplication() {
         com.blankj.utilcode.util.Utils.init(this)
         // Each test is a new process start: no EventBus subscriber of an earlier test's screens may hear this one's events.
         org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // A process has one app clock: the earlier test's app stops ticking, or sysTime runs ahead by a second per app.
+        previous?.cancelCountTime()
+        previous = this
         super.onCreate()
     }
 }

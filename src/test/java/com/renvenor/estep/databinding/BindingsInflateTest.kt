@@ -19,7 +19,7 @@ class BindingsInflateTest {
     @Test
     fun everyBindingInflates() {
         val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Estep))
-        val names = File("src/main/java/com/renvenor/estep/databinding").list()!!
+        val names = File(System.getProperty("basedir"), "src/main/java/com/renvenor/estep/databinding").list()!!
             .filter { it.endsWith("Binding.java") }.map { it.removeSuffix(".java") }.sorted()
         val failures = names.mapNotNull { name ->
             try {

@@ -224,6 +224,8 @@ class DFUAndOTAUpdatingActivity : BaseBindingActivity<ActUpdatingBinding>(), Dfu
                                 binding.ivDfuArrow.setImageResource(R.drawable.dfu_next)
                                 val list =
                                     OTAFile?.readBytes()?.asList()!!.chunked(230)
+                                // a retry starts the image again from its first frame
+                                otaArray.clear(); sendNum = 0; address = 1024 * 4
                                 list.forEachIndexed { index, data ->
                                     otaArray.add(data.toByteArray())
                                 }

@@ -210,6 +210,8 @@ class FDUpdatingActivity : BaseBindingActivity<ActUpdatingBinding>() {
                                             toIndex = bytes.size
                                         oTABytes.add(bytes.copyOfRange(index, toIndex))
                                     }
+                                    // a retry starts the image again from its first frame
+                                    otaArray.clear(); sendNum = 0; address = 0x1000
                                     oTABytes.forEach {
                                         otaArray.add(it)
                                     }

@@ -79,7 +79,7 @@ class FrontDerailleurUpdateTest {
 
     /**
      * A frame the device answers with an error goes out again, to the same address, after the app's 5 s wait; a check
-     * that doesn't match the file stops with error 0x2203, and retry starts the update over.
+     * that doesn't match the file stops with error 0x2203, and retry starts the update over and finishes it.
      */
     @Test
     fun frameErrorAndFailedCheck() {
@@ -107,5 +107,7 @@ class FrontDerailleurUpdateTest {
         updating.lastShown(R.id.tv_ok).performClick()
         idleFor(100)
         assertTrue(dev.ble.got("22050000000000"))
+        waitFor(what = "update finished") { updating.binding.tvFinish.text == updating.getString(R.string.update_finish) }
+        assertArrayEquals(serverFile("firmware/2503-front_v1.5.bin"), ota.received())
     }
 }

@@ -1,9 +1,6 @@
 package com.renvenor.estep.module.dfu
 
-import android.content.Intent
 import android.view.View
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.renvenor.estep.AppConfig
 import com.renvenor.estep.FakeBleDevice
 import com.renvenor.estep.R
 import com.renvenor.estep.api.RetrofitManager
@@ -24,11 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayInputStream
 import java.io.File
-import java.util.zip.ZipInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class RearUnitUpdateTest {
@@ -36,20 +29,13 @@ class RearUnitUpdateTest {
     @Before
     fun setUp() = okDownloadOn()
 
-    /** The DFU start the screen asked for: DfuService, on [mac], with the file at [file]. */
-    private fun dfuStarted(mac: String, file: File): Intent {
-        val app = RuntimeEnvironment.getApplication()
-        waitFor(30_000, what = "DFU started") { shadowOf(app).peekNextStartedService() != null }
-        val start = shadowOf(app).nextStartedService
-        assertEquals(DfuService::class.java.name, start.component?.className)
-        assertEquals(mac, start.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
-        assertEquals(file.canonicalFile, File(start.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)!!).canonicalFile)
-        return start
-    }
+    /** The server's version of the device [sn] of the logged-in account. */
+    private fun serverVersion(sn: String) =
+        RetrofitManager.service.getEquipmentList(HashMap()).blockingFirst().data.single { it.snNumber == sn }.version
 
     /**
-     * A bound 2501 with old firmware: its settings offer the update, the zip comes from the server and DFU starts on
-     * it; when DFU reports completion the screen finishes and the server records the new version.
+     * A bound 2501 with old firmware: its settings offer the update, the zip comes from the server and DFU sends its
+     * image to the device; then the screen shows the update finished and the server records the new version.
      */
     @Test
     fun rearDerailleurDfu() {
@@ -62,22 +48,15 @@ class RearUnitUpdateTest {
         info.binding.tvUpdate.performClick()
         val updating = next(info, UpdatingActivity::class.java)
 
-        val zip = File(AppConfig.updateFilePath, AppConfig.updateDfuFileName)
-        dfuStarted(dev.ble.mac, zip)
-        assertArrayEquals(serverFile("firmware/2501_v1.0.3.zip"), zip.readBytes())
-
-        // what Nordic's service announces after a transfer (a real device is needed for the transfer itself)
-        LocalBroadcastManager.getInstance(updating).sendBroadcast(Intent(DfuBaseService.BROADCAST_PROGRESS)
-            .putExtra(DfuBaseService.EXTRA_DATA, DfuBaseService.PROGRESS_COMPLETED)
-            .putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, dev.ble.mac))
+        val start = runDfuService()
+        assertEquals(dev.ble.mac, start.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
         waitFor(what = "finish shown") { updating.binding.tvFinish.text == updating.getString(R.string.update_finish) }
-        waitFor(what = "version reported") {
-            RetrofitManager.service.getEquipmentList(HashMap()).blockingFirst().data
-                .single { it.snNumber == dev.ble.name }.version == "v1.0.3"
-        }
+        assertArrayEquals(zipEntry(serverFile("firmware/2501_v1.0.3.zip"), ".bin"), dev.ble.dfuImage)
+        assertEquals(updating.getString(R.string.update_finish), updating.binding.tvUpdatingContent.text.toString())
+        waitFor(what = "version reported") { serverVersion(dev.ble.name) == "v1.0.3" }
     }
 
-    /** A 2202 whose unit and module are both old: the module's image goes out as OTA frames, then DFU starts on the unit's zip. */
+    /** A 2202 whose unit and module are both old: the module's image goes out as OTA frames, then DFU sends the unit's image. */
     @Test
     fun shifterUnitOtaThenDfu() {
         logInNewAccount()
@@ -97,13 +76,14 @@ class RearUnitUpdateTest {
         info.binding.tvUpdate.performClick()
         val updating = next(info, DFUAndOTAUpdatingActivity::class.java)
 
-        val start = dfuStarted(dev.mac, File(updating.unzipPath, "2202_v1.1.0_dfu.zip"))
-        val parts = HashMap<String, ByteArray>()
-        ZipInputStream(ByteArrayInputStream(serverFile("firmware/2202_v1.1.0.zip"))).use { z ->
-            while (true) { parts[(z.nextEntry ?: break).name] = z.readBytes() }
-        }
-        assertArrayEquals(parts["2202_v1.0.5_ota.bin"], ota.received())
-        assertArrayEquals(parts["2202_v1.1.0_dfu.zip"], File(start.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)!!).readBytes())
-        assertEquals(updating.getString(R.string.updating_txt_4) + " (50%)", updating.binding.tvUpdating2.text.toString())
+        val start = runDfuService()
+        assertEquals(File(updating.unzipPath, "2202_v1.1.0_dfu.zip").canonicalPath,
+            File(start.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)!!).canonicalPath)
+        waitFor(what = "finish shown") { updating.binding.tvFinish.text == updating.getString(R.string.update_finish) }
+        val zip = serverFile("firmware/2202_v1.1.0.zip")
+        assertArrayEquals(zipEntry(zip, "_ota.bin"), ota.received())
+        assertArrayEquals(zipEntry(zipEntry(zip, "_dfu.zip"), ".bin"), dev.dfuImage)
+        assertEquals(updating.getString(R.string.updating_txt_4) + " (100%)", updating.binding.tvUpdating2.text.toString())
+        waitFor(what = "version reported") { serverVersion(dev.name) == "v1.1.0" }
     }
 }

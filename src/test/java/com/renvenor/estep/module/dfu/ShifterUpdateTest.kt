@@ -3,7 +3,6 @@ package com.renvenor.estep.module.dfu
 import android.app.Activity
 import android.view.View
 import com.clj.fastble.utils.HexUtil
-import com.renvenor.estep.AppConfig
 import com.renvenor.estep.FakeBleDevice
 import com.renvenor.estep.R
 import com.renvenor.estep.idleFor
@@ -25,9 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ShifterUpdateTest {
@@ -50,7 +47,7 @@ class ShifterUpdateTest {
         return next(from, type)
     }
 
-    /** A 2300 woken into BLE mode is found, reports v1.0.2, and DFU starts on it with the newer zip from the server. */
+    /** A 2300 woken into BLE mode is found, reports v1.0.2, and DFU sends it the image of the newer zip from the server. */
     @Test
     fun shifterDfu() {
         FakeBleDevice.bluetoothOn()
@@ -66,15 +63,13 @@ class ShifterUpdateTest {
         waitFor(what = "new version offered") { info.binding.tvNewVersion.text == info.getString(R.string.latest_version) + ": v1.0.3" }
         assertEquals(info.getString(R.string.current_version) + ": v1.0.2", info.binding.tvOldVersion.text.toString())
         info.binding.tvUpdate.performClick()
-        next(info, ShifterDFUActivity::class.java)
+        val updating = next(info, ShifterDFUActivity::class.java)
 
-        val app = RuntimeEnvironment.getApplication()
-        waitFor(30_000, what = "DFU started") { shadowOf(app).peekNextStartedService() != null }
-        val start = shadowOf(app).nextStartedService
+        val start = runDfuService()
         assertEquals(shifter.mac, start.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
-        val zip = File(start.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)!!)
-        assertEquals(File(AppConfig.updateFilePath).canonicalFile, zip.canonicalFile.parentFile)
-        assertArrayEquals(serverFile("firmware/2300_v1.0.3.zip"), zip.readBytes())
+        waitFor(what = "update finished") { updating.binding.tvFinish.text == updating.getString(R.string.update_finish) }
+        assertArrayEquals(zipEntry(serverFile("firmware/2300_v1.0.3.zip"), ".bin"), shifter.dfuImage)
+        assertEquals(updating.getString(R.string.updating_txt_4) + " (100%)", updating.binding.tvUpdating2.text.toString())
     }
 
     /** A 2900 paired to the unit is listed from the unit's 2B answer; its image goes through the unit as 2D frames. */
@@ -82,7 +77,7 @@ class ShifterUpdateTest {
     fun shifter2900Ota() {
         FakeBleDevice.bluetoothOn()
         val unit = Device2501("LTOED2501A" + (1000..9999).random())
-        val ota = OtaTarget(unit.ble, ctl = "2c", data = "2d", next = 0)
+        val ota = OtaTarget(unit.ble, ctl = "2c", data = "2d", start = 0)
         val other = unit.ble.responder
         // 2B: model 2900 (little-endian), side, version '1', box '2', 'R', serial "A00001"
         val info2900 = "540b01" + "313252" + HexUtil.encodeHexStr("A00001".toByteArray())
