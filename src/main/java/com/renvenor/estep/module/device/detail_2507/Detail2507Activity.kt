@@ -404,6 +404,9 @@ class Detail2507Activity : BaseBindingActivity<Act2501DeviceDetailBinding>() {
                     temp.contains("${InstructChar.ANSWER_HEAD_2501}23") -> {
                         EventBus.getDefault().post(BleAnswerEvent("notify", temp))
                     }
+                    temp.contains("${InstructChar.ANSWER_HEAD_2501}25") -> {
+                        EventBus.getDefault().post(BleAnswerEvent("notify", temp))
+                    }
                     temp.contains("${InstructChar.ANSWER_HEAD_2501}26") -> {
                         EventBus.getDefault().post(BleAnswerEvent("notify", temp))
                     }

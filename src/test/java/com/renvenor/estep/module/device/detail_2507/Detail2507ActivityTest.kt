@@ -7,6 +7,7 @@ import com.renvenor.estep.FakeBleDevice
 import com.renvenor.estep.R
 import com.renvenor.estep.idleFor
 import com.renvenor.estep.module.device.detail_2501.Device2501
+import com.renvenor.estep.module.device.detail_2501.manage.DeviceManage2501Activity
 import com.renvenor.estep.module.device.detail_2901.Detail2901Activity
 import com.renvenor.estep.module.device.openFromSearch
 import com.renvenor.estep.lastShown
@@ -16,6 +17,8 @@ import com.renvenor.estep.shows
 import com.renvenor.estep.viewWithText
 import com.renvenor.estep.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,5 +61,25 @@ class Detail2507ActivityTest {
         waitFor { idleFor(50); shifter.shows("后拨升速") }
         assertEquals(json, dev.buttons[2])
         (shifter.binding.rvFun as RecyclerView).adapter!!.itemCount.let { assertEquals(2, it) }
+    }
+
+    @Test
+    fun transportSwitchShowsTheDeviceStateAndLeavesTransportMode() {
+        FakeBleDevice.bluetoothOn()
+        val dev = Device2501("LTOED2507A0001").apply { transport = 1 }
+        val detail = openFromSearch(dev.ble, Detail2507Activity::class.java)
+        idleFor(1000)
+        waitFor(what = "version") { detail.shows("v1.0.2") }
+        detail.binding.ivManage.performClick()
+        val manage = next(detail, DeviceManage2501Activity::class.java)
+        idleFor(1000)
+        assertTrue(manage.binding.sbTransportMode.isChecked)
+
+        manage.binding.sbTransportMode.performClick()
+        idleFor(500)
+        val frame = "a5313233464646250102"
+        assertEquals(frame + Device2501.xor(frame), dev.ble.written.last())
+        assertEquals(2, dev.transport)
+        assertFalse(manage.binding.sbTransportMode.isChecked)
     }
 }
