@@ -1,14 +1,20 @@
 package com.renvenor.estep.module.community
 
+import android.os.SystemClock
+import android.util.Base64
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.config.SelectorProviders
 import com.renvenor.estep.R
 import com.renvenor.estep.api.RetrofitManager
+import com.renvenor.estep.idleFor
 import com.renvenor.estep.logInAs
 import com.renvenor.estep.module.community.message.ReplyActivity
 import com.renvenor.estep.module.community.personal_homepage.PersonalHomepageActivity
 import com.renvenor.estep.module.community.post_list.AddPostActivity
+import com.renvenor.estep.module.community.post_list.PostListFragment
 import com.renvenor.estep.module.main.MainActivity
 import com.renvenor.estep.next
 import com.renvenor.estep.pickPictures
@@ -29,6 +35,52 @@ import org.robolectric.annotation.Config
 class CommunityFragmentTest {
 
     private fun addTile(list: RecyclerView): View = list.getChildAt(list.childCount - 1).findViewById(R.id.iv_image)
+
+    /** The community tab's post list ("for you"), once its first page is shown. */
+    private fun postList(main: MainActivity): PostListFragment {
+        main.binding.LLTab2.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val community = main.supportFragmentManager.findFragmentByTag(CommunityFragment::class.java.name) as CommunityFragment
+        val posts = community.childFragmentManager.findFragmentByTag(PostListFragment::class.java.name) as PostListFragment
+        waitFor(what = "page 1") { posts.binding!!.rvCommunity.adapter!!.itemCount == 1 }
+        return posts
+    }
+
+    /** The row at [position], scrolled into view (a row is taller than half the screen). */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        idleFor(100)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** A finger's drag on [view] from [fromY] to [toY]: up past the list's end loads more, down refreshes. */
+    private fun drag(view: View, fromY: Int, toY: Int) {
+        fun touch(action: Int, y: Int) = view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 200f, y.toFloat(), 0))
+        touch(MotionEvent.ACTION_DOWN, fromY)
+        for (y in IntProgression.fromClosedRange(fromY, toY, if (toY > fromY) 20 else -20)) { idleFor(16); touch(MotionEvent.ACTION_MOVE, y) }
+        touch(MotionEvent.ACTION_UP, toY)
+    }
+
+    private fun pageOfOne(page: Int) = RetrofitManager.service
+        .postsListIndex(mapOf("type" to "1", "page" to "$page", "pageSize" to "1")).blockingFirst().data[0]
+
+    @Test
+    fun theCommunityTabListsTheServersPostsAndAppendsTheNextPage() {
+        logInAs()
+        val server = listOf(pageOfOne(1), pageOfOne(2))
+        val posts = postList(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        val list = posts.binding!!.rvCommunity
+        drag(posts.binding!!.postSrl, 600, 100)
+        waitFor(what = "page 2") { idleFor(100); list.adapter!!.itemCount == 2 }
+        server.forEachIndexed { i, post ->
+            val row = row(list, i)
+            assertEquals(post.nickName, row.findViewById<TextView>(R.id.comm_nickname).text.toString())
+            assertEquals(post.model, row.findViewById<TextView>(R.id.comm_tv_device).text.toString())
+            assertEquals(String(Base64.decode(post.content, 0)), row.findViewById<TextView>(R.id.comm_item_content).text.toString())
+            assertEquals(post.mediaUrl.split(",").count { it.isNotEmpty() },
+                row.findViewById<RecyclerView>(R.id.item_rv_post_list).adapter!!.itemCount)
+        }
+    }
 
     @Test
     fun communityTabMessagesMenuAndANewPostWithPictures() {
