@@ -82,6 +82,25 @@ class CommunityFragmentTest {
         }
     }
 
+    /** A text-only post skips the picture upload; its text reaches the server and tops the refreshed list. */
+    @Test
+    fun aNewPostsTextShowsInTheList() {
+        logInAs()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val posts = postList(main)
+        main.findViewById<View>(R.id.iv_comm_post).performClick()
+        val post = next(main, AddPostActivity::class.java)
+        post.binding.etPostContent.setText("Chain line checked before the climb")
+        post.binding.addPost.performClick()
+        waitFor(what = "post published") { post.isFinishing }
+
+        drag(posts.binding!!.postSrl, 100, 600)
+        waitFor(what = "the new post on top") {
+            idleFor(100)
+            row(posts.binding!!.rvCommunity, 0).findViewById<TextView>(R.id.comm_item_content).text.toString() == "Chain line checked before the climb"
+        }
+    }
+
     @Test
     fun communityTabMessagesMenuAndANewPostWithPictures() {
         logInAs()

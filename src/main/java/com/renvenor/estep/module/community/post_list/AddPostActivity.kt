@@ -1,6 +1,7 @@
 package com.renvenor.estep.module.community.post_list
 
 import androidx.recyclerview.widget.GridLayoutManager
+import com.blankj.utilcode.util.EncodeUtils
 import com.renvenor.estep.R
 import com.renvenor.estep.api.RetrofitManager
 import com.renvenor.estep.base.BaseBean
@@ -60,6 +61,8 @@ class AddPostActivity : BaseBindingActivity<ActAddPostBinding>() {
     }
 
     private fun uploadPic(list: List<LocalMedia>){
+        // With no pictures the upload step is skipped, as in FeedbackActivity.
+        if (list.isEmpty()) return releaseDynamic("")
         val files = ArrayList<File>()
         for (i in list){
             // Reads compressPath, so every item must have been compressed first. A null path makes
@@ -93,6 +96,8 @@ class AddPostActivity : BaseBindingActivity<ActAddPostBinding>() {
         if (picUrls!=""){
             map["img"] = picUrls
         }
+        // The text is sent as Base64 of its UTF-8 bytes, as FeedbackActivity sends its text.
+        map["content"] = EncodeUtils.base64Encode2String(binding!!.etPostContent.text.toString().encodeToByteArray())
 
         RetrofitManager.service.feedback(map)
             .subscribeOn(Schedulers.io())
