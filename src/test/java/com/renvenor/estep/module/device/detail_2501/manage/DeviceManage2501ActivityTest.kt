@@ -1,5 +1,6 @@
 package com.renvenor.estep.module.device.detail_2501.manage
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import com.aigestudio.wheelpicker.WheelPicker
@@ -104,6 +105,24 @@ class DeviceManage2501ActivityTest {
         waitFor(what = "version") { detail.shows("v1.0.2") }
         detail.binding.ivManage.performClick()
         return detail to next(detail, DeviceManage2501Activity::class.java).also { idleFor(500) }
+    }
+
+    @Test
+    fun gearProtectionRowShowsLabelAndSwitchInTheWindow() {
+        val (_, manage) = openManage(Device2501("LTOED2501A0008"))
+        val row = manage.binding.clGearProtect
+        val switch = manage.binding.swGearProtect
+        waitFor(what = "gear protect read") { switch.isChecked }
+        val label = manage.viewWithText(manage.getString(R.string.gear_protection))
+        // below the first screenful: the screen scrolls the row into the window
+        row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+        idleFor(100)
+        val window = Rect(0, 0, manage.window.decorView.width, manage.window.decorView.height)
+        for (v in listOf(label, switch)) {
+            assertTrue(generateSequence(v.parent) { it.parent }.contains(row))
+            val seen = Rect()
+            assertTrue(v.getGlobalVisibleRect(seen) && window.contains(seen) && seen.height() == v.height)
+        }
     }
 
     @Test
