@@ -75,7 +75,7 @@ class MyBikeFragment : BaseBindingFragment<FragMyBikeBinding>() {
                 .setCustomView(object : OnBindView<CustomDialog>(R.layout.dialog_tip) {
                     override fun onBind(dialog: CustomDialog, v: View) {
                         v.findViewById<TextView>(R.id.dialog_tip).apply {
-                            text = "删除单车？"
+                            text = getString(R.string.del_bike_hint)
                             gravity = Gravity.CENTER
                         }
                         v.findViewById<ImageView>(R.id.iv_cancel).setOnClickListener {
@@ -98,6 +98,7 @@ class MyBikeFragment : BaseBindingFragment<FragMyBikeBinding>() {
                     override fun onBind(dialog: CustomDialog, v: View) {
                         var etMyNickName = v.findViewById<EditText>(R.id.et_content)
                         etMyNickName.apply {
+                            hint = getString(R.string.input_bike_name_hint)
                             setText(currentBike?.name)
                         }
                         v.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {

@@ -35,7 +35,7 @@ class AboutActivityTest {
         about.binding.llVersion.performClick()
         val title = about.getString(R.string.new_version_found) + " 2.8.7"
         waitFor(what = "update dialog") { about.shows(title) }
-        about.viewWithText(about.getString(R.string.cancel)).performClick()
+        about.viewWithText(about.getString(R.string.not_update)).performClick()
         waitFor(what = "dialog closed") { !about.shows(title) }
 
         about.binding.llPolicy.performClick()

@@ -911,8 +911,9 @@ class RearDerailleur2606Fragment : BaseBindingFragment<Frag2601RearBinding>() {
                 .setMaskColor(requireContext().getColor(R.color.dialogMaskColor))
                 .setCustomView(object : OnBindView<CustomDialog>(R.layout.dialog_tip) {
                     override fun onBind(dialog: CustomDialog?, v: View?) {
+                        v!!.findViewById<TextView>(R.id.dialog_tip).text = getString(R.string.restore_default) + "?"
                         //确认后恢复默认齿距
-                        v!!.findViewById<ImageView>(R.id.iv_confirm).setOnClickListener {
+                        v.findViewById<ImageView>(R.id.iv_confirm).setOnClickListener {
                             BleTool.sendInstruct(InstructChar.SEND_HEAD + Command_2601.C_4B510040BF)
                             setNetDataToDevice(true)
                             dialog!!.dismiss()

@@ -14,6 +14,7 @@ import com.renvenor.estep.api.RetrofitManager
 import com.renvenor.estep.idleFor
 import com.renvenor.estep.lastShown
 import com.renvenor.estep.logInAs
+import com.renvenor.estep.logInNewAccount
 import com.renvenor.estep.ble.InstructChar
 import com.renvenor.estep.module.device.detail_2501.Detail2501Activity
 import com.renvenor.estep.module.device.detail_2601.add_device_info.AddDeviceInfo2601Activity
@@ -83,6 +84,15 @@ class FindDeviceActivityTest {
         waitFor(what = "device on a bike") {
             RetrofitManager.service.getEquipmentList(mapOf()).blockingFirst().data.single { it.snNumber == "LTOED2501T0100" }.pid != 0
         }
+    }
+
+    @Test
+    fun aNewAccountsSearchRowsShowNoBoundMark() {
+        logInNewAccount()
+        FakeBleDevice("LTOED2501T0100")
+        val find = findDevice()
+        waitFor(what = "scan result") { find.shows("LTOED2501T0100") }
+        assertFalse(rowOf(find.viewWithText("LTOED2501T0100")).findViewById<View>(R.id.iv_isBind).isShown)
     }
 
     @Test

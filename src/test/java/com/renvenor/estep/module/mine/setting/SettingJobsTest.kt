@@ -15,6 +15,7 @@ import com.renvenor.estep.module.login.PasswordLoginActivity
 import com.renvenor.estep.module.main.MainActivity
 import com.renvenor.estep.next
 import com.renvenor.estep.rowOf
+import com.renvenor.estep.shows
 import com.renvenor.estep.viewWithText
 import com.renvenor.estep.waitFor
 import com.tencent.mmkv.MMKV
@@ -82,6 +83,7 @@ class SettingJobsTest {
         val token = MMKV.defaultMMKV().getString("token", null)!!
         val setting = settings()
         tap(rowOf(setting.viewWithText(setting.getString(R.string.cancel_account))))
+        waitFor(what = "the question") { setting.shows(setting.getString(R.string.dialog_cancel_account)) }
         setting.click(R.id.iv_confirm)
         waitFor(what = "cancellation") { shadowOf(setting).peekNextStartedActivity() != null }
         assertEquals(GuideActivity::class.java.name, shadowOf(setting).nextStartedActivity.component!!.className)
