@@ -62,7 +62,7 @@ class LanguageTextsTest {
 
         val restarted = pick(guide, guide.binding.tvLang, "Español")
         guide = Robolectric.buildActivity(GuideActivity::class.java, restarted).setup().get()
-        assertTrue(guide.shows("Idioma") && guide.shows("Iniciar sesión / Registrarse"))
+        assertTrue(guide.shows("Cambiar idioma") && guide.shows("Iniciar sesión / Registrarse"))
         guide.binding.tvGoLogin.performClick()
         val login = next(guide, PhoneLoginActivity::class.java)
         assertTrue(login.shows("Obtener código de verificación") && login.shows("Omitir"))
