@@ -6,7 +6,7 @@ import com.renvenor.estep.R
 import com.renvenor.estep.api.RetrofitManager
 import com.renvenor.estep.ble.BleTool
 import com.renvenor.estep.logInNewAccount
-import com.renvenor.estep.module.device.answers2501
+import com.renvenor.estep.module.device.played2202
 import com.renvenor.estep.module.device.detail_2202.Detail2202Activity
 import com.renvenor.estep.module.device.detail_2202.DeviceManage2202Activity
 import com.renvenor.estep.module.device.detail_2501.Device2501
@@ -61,10 +61,7 @@ class RearUnitUpdateTest {
     fun shifterUnitOtaThenDfu() {
         logInNewAccount()
         FakeBleDevice.bluetoothOn()
-        val dev = FakeBleDevice("LTOED2202T" + (1000..9999).random())
-        dev.answers2501(answers = mapOf("2701" to "27020002", "2001" to "20010b", "0b00" to "0b016d", "2600" to "26020104",
-            "0a00" to "0a0150", "1400" to "140400000005", "1500" to "150400000002",
-            "0900" to "090d0300000005000000000102"))
+        val dev = played2202()
         val ota = OtaTarget(dev)
         val detail = openFromSearch(dev, Detail2202Activity::class.java)
         waitFor(what = "bound") { BleTool.isBind }
