@@ -34,8 +34,8 @@ fun serverFile(path: String) = URL(TestMyApplication.server.baseUrl() + "files/"
 
 /** The entry of [zip] whose name ends with [suffix] (the image of a DFU zip: ".bin"). */
 fun zipEntry(zip: ByteArray, suffix: String): ByteArray = ZipInputStream(ByteArrayInputStream(zip)).use { z ->
-    while (true) { if (z.nextEntry!!.name.endsWith(suffix)) return z.readBytes() }
-    error("unreachable")
+    generateSequence { z.nextEntry }.first { it.name.endsWith(suffix) }
+    z.readBytes()
 }
 
 /**
