@@ -525,7 +525,8 @@ public class AndroidRes {
                 String tag = c.getTagName();
                 if (skip(c, removed)) continue;
                 if (TOP_UNIQUE.contains(tag)) {
-                    if (findChild(root, tag, name(c)) == null)
+                    if (findChild(root, tag, name(c)) == null
+                            && findChild(root, tag, name(c).replace("${applicationId}", appPkg)) == null)
                         root.insertBefore(importClean(doc, c, x.pkg, appPkg), app);
                 } else if (tag.equals("queries")) {
                     root.insertBefore(importClean(doc, c, x.pkg, appPkg), app);
@@ -565,7 +566,8 @@ public class AndroidRes {
 
     static boolean skip(Element e, Set<String> removed) {
         return "remove".equals(e.getAttributeNS(TOOLS_NS, "node")) || removed.contains(e.getTagName() + "|" + name(e))
-                || removed.contains(e.getTagName() + "|" + absolute(e.getTagName(), name(e), null));
+                || removed.contains(e.getTagName() + "|" + absolute(e.getTagName(), name(e),
+                        e.getOwnerDocument().getDocumentElement().getAttribute("package")));
     }
 
     static String name(Element e) {
