@@ -24,7 +24,8 @@ class ErrorHandlerInterceptor : Interceptor {
         val response = chain.proceed(request)
         val body = response.body ?: return response
         val contentType = body.contentType()
-        val bodyString = body.string()
+        val bodyBytes = body.bytes()
+        val bodyString = String(bodyBytes, contentType?.charset(Charsets.UTF_8) ?: Charsets.UTF_8)
         var code = response.code
         var msg = response.message
         try {
@@ -45,7 +46,7 @@ class ErrorHandlerInterceptor : Interceptor {
                 EventBus.getDefault().post(SysTimeEvent())
             }
             426 -> EventBus.getDefault().post(AppUpdateEvent())
-            else -> return response.newBuilder().body(bodyString.toResponseBody(contentType)).build()
+            else -> return response.newBuilder().body(bodyBytes.toResponseBody(contentType)).build()
         }
         // The message is shown as it is (ApiException would otherwise prefix the class name).
         throw ApiException(object : Throwable(msg) {
