@@ -13,5 +13,5 @@ class ApiException : java.io.IOException {
     /**
      * code stays null when built from a message only.
      */
-    constructor(message: String) : super(Throwable(message))
+    constructor(message: String) : super(message)
 }
