@@ -137,6 +137,7 @@ open class MyApplication : Application() {
     }
 
     private var timer: Timer? = null
+    private val sysTimeLock = Any()
     fun countTime() {
         // Cancelling first keeps only one timer alive, so sysTime never advances twice per second.
         cancelCountTime()
@@ -145,7 +146,9 @@ open class MyApplication : Application() {
             override fun run() {
                 // Runs on the Timer thread, adding 1000 ms per tick, and the first tick runs at
                 // delay 0.
-                AppConfig.sysTime = AppConfig.sysTime + 1000
+                synchronized(sysTimeLock) {
+                    AppConfig.sysTime = AppConfig.sysTime + 1000
+                }
             }
         }, 0, 1000)
     }
@@ -180,7 +183,9 @@ open class MyApplication : Application() {
                         //TODO：根据业务逻辑处理，本项目中code = 200代表请求成功
                         if (t.code == 200) {
                             //请求成功后，对数据进行处理
-                            AppConfig.sysTime = t.data * 1000
+                            synchronized(sysTimeLock) {
+                                AppConfig.sysTime = t.data * 1000
+                            }
                             Log.e(TAG, "时间：" + AppConfig.sysTime)
                             countTime()
                         }
