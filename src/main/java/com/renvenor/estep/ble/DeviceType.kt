@@ -85,14 +85,14 @@ enum class DeviceType(val typeName: String) {
 
             if (substring == "2504") {
                 var substring2: String
-                // A name of exactly 10 characters skips the B and C checks and returns TYPE_2504.
-                if (numberStr.length >= 11) {
+                // A name of at least 10 characters is checked for a B or C suffix at index 9.
+                if (numberStr.length >= 10) {
                     substring2 = numberStr.substring(9, 10)
                     if (substring2 == "B") {//2504B
                         return TYPE_2504_B
                     }
                 }
-                if (numberStr.length >= 11) {
+                if (numberStr.length >= 10) {
                     substring2 = numberStr.substring(9, 10)
                     if (substring2 == "C") {
                         return TYPE_2504_C
