@@ -491,6 +491,7 @@ class BicycleDetailActivity : BaseBindingActivity<ActBicycleDetailBinding>() {
                 status: Int
             ) {
                 WaitDialog.dismiss()
+                disConnectBleTime = AppConfig.sysTime
                 BleTool.mBleDevice = null
                 // On an active disconnect the user only sees a toast. On a passive one the app
                 // returns to MainActivity, unless MyApplication.default.isdfuing is set.
