@@ -72,13 +72,16 @@ class AddPostActivity : BaseBindingActivity<ActAddPostBinding>() {
         UploadUtils.uploadMultipleFile(files,"3",object : RxSubscriber<UploadMultipleFileBean?>(this,true) {
             override fun _onNext(t: UploadMultipleFileBean?) {
                 // The post request starts only after the upload returns code 200. Any other code
-                // or an error ends without feedback.
+                // or an error shows a message.
                 if (t!=null && t.code == 200){
                     releaseDynamic(t.data.picUrls)
+                } else {
+                    _onError(null)
                 }
             }
 
             override fun _onError(message: String?) {
+                showToast(this@AddPostActivity, message ?: getString(R.string.fail))
             }
 
             override fun onSubscribe(d: Disposable) {
