@@ -189,6 +189,7 @@ class DeviceFragment : BaseBindingFragment<FragDeviceBinding>() {
         EventBus.getDefault().register(this)
 
         binding!!.include9.tvTitle.text = getString(R.string.my_devices_list)
+        unLoginText = binding!!.tvUnLogin.text
 
         binding!!.rvDevice.layoutManager = LinearLayoutManager(requireContext())
         equipmentAdapter = DeviceAdapter(ArrayList())
@@ -226,6 +227,7 @@ class DeviceFragment : BaseBindingFragment<FragDeviceBinding>() {
 
                 AppConfig.AppStateEnum.ONLINE_NOT_LOGIN -> {
                     binding!!.tvUnLogin.visibility = View.VISIBLE
+                    binding!!.tvUnLogin.text = unLoginText
                     clearAdapter()
                     //未登录的状态下显示默认的头像，同时不显示数据
                     Glide.with(this).load(R.drawable.ic_logo)
@@ -313,6 +315,8 @@ class DeviceFragment : BaseBindingFragment<FragDeviceBinding>() {
     private fun clearAdapter() {
         equipmentAdapter.submitList(ArrayList())
     }
+
+    private var unLoginText: CharSequence = ""
 
     override fun onDestroy() {
         super.onDestroy()
@@ -497,9 +501,10 @@ class DeviceFragment : BaseBindingFragment<FragDeviceBinding>() {
                         tvCancel.visibility = View.GONE
                     }
 
-                    // Cancel still connects, but because needUpdate is left as it is, connect
+                    // Cancel still connects, and because needUpdate is cleared, connect
                     // success opens the normal detail screen.
                     tvCancel.setOnClickListener {
+                        item.needUpdate = false
                         hasBlePermission()
                         dialog!!.dismiss()
                     }
