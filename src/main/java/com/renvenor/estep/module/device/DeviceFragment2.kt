@@ -664,6 +664,7 @@ class DeviceFragment2 : BaseBindingFragment<FragDeviceNewBinding>() {
                     // Cancel still connects, without the update, and it is hidden when the update
                     // is forced.
                     setOnClickListener {
+                        item.needUpdate = false
                         hasBlePermission()
                         dialog.dismiss()
                     }
@@ -759,6 +760,7 @@ class DeviceFragment2 : BaseBindingFragment<FragDeviceNewBinding>() {
                         if (t.code == 200) {
                             if (t.data.isEmpty()) {
                                 showToast(this@DeviceFragment2, "暂无单车可选")
+                                return
                             }
                             bikeList.clear()
                             bikeStrList.clear()
@@ -788,6 +790,7 @@ class DeviceFragment2 : BaseBindingFragment<FragDeviceNewBinding>() {
                                         // bikeList and bikeStrList are rebuilt together in the
                                         // same order, so the wheel index picks the matching
                                         // bicycle.
+                                        if (snNumberContent.isEmpty()) return@setOnClickListener
                                         val bicycleId = bikeList[wheelPicker.currentItemPosition].id
                                         batchMoveEquipment(bicycleId, snNumberContent.substring(1))
                                     }
