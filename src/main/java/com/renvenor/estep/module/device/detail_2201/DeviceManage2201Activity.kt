@@ -422,6 +422,8 @@ class DeviceManage2201Activity : BaseBindingActivity<Act2201DeviceManageBinding>
                         }
                         v.findViewById<TextView>(R.id.menu_title).text = getString(R.string.continuous_shift_speed)
                         v.findViewById<ImageView>(R.id.iv_confirm).setOnClickListener {
+                            // Nothing is sent until a level is known or chosen.
+                            if (selectLow.isEmpty()) return@setOnClickListener
                             // The speed index is sent as "0" plus the wheel position, so positions
                             // 0..3 become "00".."03". This works only while the list holds at most
                             // ten items.
@@ -468,7 +470,7 @@ class DeviceManage2201Activity : BaseBindingActivity<Act2201DeviceManageBinding>
 
                         // selectShifter holds "01" or "02", and the selected value is sent after
                         // c_2701.
-                        var selectShifter = "01"
+                        var selectShifter = if (BleTool.shifterType == "01") "01" else "02"
                         dialogImg1.setOnClickListener {
                             dialogImg1.setImageResource(R.drawable.ic_shifter_m_1)
                             dialogImg2.setImageResource(R.drawable.ic_shifter_s_2)
