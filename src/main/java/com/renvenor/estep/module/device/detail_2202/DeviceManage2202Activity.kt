@@ -442,6 +442,8 @@ class DeviceManage2202Activity : BaseBindingActivity<Act2202DeviceManageBinding>
                         v.findViewById<TextView>(R.id.menu_title).text =
                             getString(R.string.continuous_shift_speed)
                         v.findViewById<ImageView>(R.id.iv_confirm).setOnClickListener {
+                            // Nothing is sent until a level is known or chosen.
+                            if (level.isEmpty()) return@setOnClickListener
                             // The command is c_1E02, then the two-character level, then "0" and
                             // the wheel index 0..3. For example, level "01" with index 2 appends
                             // "0102". The index is a single digit only because the list has four
