@@ -303,14 +303,17 @@ class DeviceManage2402Activity : BaseBindingActivity<Act2402DeviceManageBinding>
                             EventBus.getDefault().post(PasswordEvent(newPwd))
                             BleTool.sendInstruct(InstructChar.SEND_HEAD_2501 + Command_2501.C_1703 + pwd)
                         } else {
-                            // A non-200 code shows a toast. A null body and transport errors stay
-                            // silent.
+                            // A non-200 code, a null body and transport errors all show a
+                            // toast.
                             this@DeviceManage2402Activity.showToast(getString(R.string.fail))
                         }
+                    } else {
+                        this@DeviceManage2402Activity.showToast(getString(R.string.fail))
                     }
                 }
 
                 override fun _onError(message: String?) {
+                    this@DeviceManage2402Activity.showToast(getString(R.string.fail))
                 }
             })
     }
