@@ -135,7 +135,7 @@ class Detail2501Activity : BaseBindingActivity<Act2501DeviceDetailBinding>() {
         thread {
             // Runs the external IP lookup off the main thread; activateEquipment sends whatever
             // externalIP holds at that moment.
-            externalIP = getExternalIP()!!
+            externalIP = getExternalIP() ?: ""
         }
         // Needed for PasswordEvent to reach onEvent; unregistered in onDestroy.
         EventBus.getDefault().register(this@Detail2501Activity)
