@@ -261,6 +261,7 @@ open class FrontDerailleur2501Fragment : BaseBindingFragment<Frag2501FrontBindin
                             getString(R.string.restore_to_the_last_saved_fine_tuning_setting)
                         v.findViewById<ImageView>(R.id.iv_confirm).setOnClickListener {
                             dialog!!.dismiss()
+                            if (tempRevokeList.isEmpty()) return@setOnClickListener
                             // Needs at least one recorded gear answer. The all-gear value and sign
                             // come from the first entry and are reused for every gear.
                             val allFineTuningValue = tempRevokeList[0].allFineTuningValue
