@@ -588,6 +588,8 @@ class DeviceManage2501Activity : BaseBindingActivity<Act2501DeviceManageBinding>
                             titleTv.text = this@DeviceManage2501Activity.getString(R.string.continuous_shift_speed)
 
                             v.findViewById<ImageView>(R.id.iv_confirm).setOnClickListener {
+                                // Nothing is sent until a level is known, either reported or tapped.
+                                if (level.isEmpty()) return@setOnClickListener
                                 // The payload is c_1E02, then the level, then "0" and the wheel
                                 // index. For example, level "01" with "2 gears" (index 2) appends
                                 // "0102". The four wheel entries keep the index to a single digit.
