@@ -150,9 +150,9 @@ class Detail2502Activity : BaseBindingActivity<Act2501DeviceDetailBinding>() {
         //初始化标题
         val deviceName = BleTool.mBleDevice!!.name ?: "000000"
         // The title shows only the last six characters of the device name, and a null name falls
-        // back to "000000". A name shorter than six characters makes substring throw.
+        // back to "000000". A name shorter than six characters is shown whole.
         binding.include.tvTitle.text = getString(R.string.device_detail_title) + "-" +
-                deviceName.substring(deviceName.length - 6, deviceName.length)
+                deviceName.takeLast(6)
 
         binding.deviceName.text = intent.getStringExtra("model") ?: "RD-ER1202"
         binding.tvSn.text = deviceName
@@ -530,7 +530,7 @@ class Detail2502Activity : BaseBindingActivity<Act2501DeviceDetailBinding>() {
                 override fun _onNext(t: BaseBean?) {
                     t?.let {
                         // 200 marks the device as bound, and 202 shows the server's own message.
-                        // Network errors show nothing, because _onError is empty.
+                        // Network errors show the generic binding failure hint.
                         when (it.code) {
                             200 -> {
                                 showToast(getString(R.string.binding_device_succeeded))
@@ -547,6 +547,7 @@ class Detail2502Activity : BaseBindingActivity<Act2501DeviceDetailBinding>() {
                 }
 
                 override fun _onError(message: String?) {
+                    showToast(getString(R.string.binding_device_failed_hint))
                 }
 
                 override fun onSubscribe(d: Disposable) {
