@@ -136,6 +136,7 @@ class Detail2601Activity : BaseBindingActivity<Act2601DeviceDetailBinding>() {
             }
         }, {
             //fail
+            WaitDialog.dismiss()
         }, {
             // Views in binding are updated below, so each reply is handled on the UI thread.
             runOnUiThread {
