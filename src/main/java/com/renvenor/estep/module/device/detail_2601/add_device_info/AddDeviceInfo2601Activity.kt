@@ -319,6 +319,8 @@ class AddDeviceInfo2601Activity : BaseBindingActivity<Act2601AddDeviceInfoBindin
                                                 // asynchronously, so defaultGear and bikeGear are
                                                 // filled in after the dialog closes.
                                                 dmId = t.data[mWheelPicker.currentItemPosition].id.toString()
+                                                defaultGear = ""
+                                                bikeGear = 0
                                                 getBicycleDefaultGearData()
                                                 dialog!!.dismiss()
                                             }
