@@ -136,6 +136,10 @@ class UpdateDeviceInfo2601Activity : BaseBindingActivity<Act2601AddDeviceInfoBin
                 override fun _onNext(t: DerailleurBrandList?) {
                     t?.let {
                         if (it.code == 200) {
+                            if (it.data.isEmpty()){
+                                showToast(this@UpdateDeviceInfo2601Activity, getString(R.string.currently_no_data))
+                                return@let
+                            }
                             // Names are copied in response order, so a wheel position is also an
                             // index into it.data.
                             val list = arrayListOf<String>()
