@@ -470,14 +470,19 @@ class RearDerailleur2601Fragment : BaseBindingFragment<Frag2601RearBinding>() {
                     ) {
                         LogUtils.eTag("onSuccessWhite", HexUtil.formatHexString(justWrite, true))
                         // GEAR_NUM is updated only on a successful write, so a later comparison
-                        // with bikeGear sees them equal. On failure nothing else happens and no
-                        // default distances are written.
+                        // with bikeGear sees them equal. On failure the device's gear count is
+                        // kept and its distances are read instead.
                         GEAR_NUM = bikeGear
                         //设置默认线距
                         setNetDataToDevice()
                     }
 
                     override fun onWriteFailure(exception: BleException?) {
+                        exception?.let { showToast(it.description) }
+                        bikeGear = GEAR_NUM
+                        EventBus.getDefault().post(SetGearEvent(bikeGear))
+                        binding!!.gvBack.setMaxNum(bikeGear)
+                        getWireDistance(if (bikeGear % 3 != 0) bikeGear / 3 + 1 else bikeGear / 3)
                     }
                 })
         } else {
@@ -511,6 +516,7 @@ class RearDerailleur2601Fragment : BaseBindingFragment<Frag2601RearBinding>() {
                 }
 
                 override fun onWriteFailure(exception: BleException?) {
+                    getWireDistance(result)
                 }
             })
     }
@@ -777,6 +783,7 @@ class RearDerailleur2601Fragment : BaseBindingFragment<Frag2601RearBinding>() {
                         }
                     }
                     override fun _onError(message: String?) {
+                        showToast(getString(R.string.binding_device_failed_hint))
                     }
 
                     override fun onSubscribe(d: Disposable) {
