@@ -51,9 +51,10 @@ class Shifter2601Fragment : BaseBindingFragment<Frag2601ShifterBinding>() {
                     binding!!.iv2601ShifterDown.visibility = View.GONE
                     binding!!.iv2601ShifterDown.animation =
                         AnimationUtils.loadAnimation(requireContext(), R.anim.img_bottom_to_top_hide)
-                    // Runs after 300 ms so the hide animations play before the images swap. The
-                    // binding and context must still exist when it fires.
+                    // Runs after 300 ms so the hide animations play before the images swap. It
+                    // does nothing if the binding or context is gone when it fires.
                     ThreadUtils.runOnUiThreadDelayed({
+                        if (binding == null || context == null) return@runOnUiThreadDelayed
                         binding!!.iv2601ShifterUp.setImageResource(R.drawable.shifter_2601_up_h)
                         binding!!.iv2601ShifterUp.visibility = View.VISIBLE
                         binding!!.iv2601ShifterUp.animation =
@@ -71,6 +72,7 @@ class Shifter2601Fragment : BaseBindingFragment<Frag2601ShifterBinding>() {
                     binding!!.iv2601ShifterDown.animation =
                         AnimationUtils.loadAnimation(requireContext(), R.anim.img_bottom_to_top_hide)
                     ThreadUtils.runOnUiThreadDelayed({
+                        if (binding == null || context == null) return@runOnUiThreadDelayed
                         binding!!.iv2601ShifterUp.setImageResource(R.drawable.shifter_2601_up)
                         binding!!.iv2601ShifterUp.visibility = View.VISIBLE
                         binding!!.iv2601ShifterUp.animation =
