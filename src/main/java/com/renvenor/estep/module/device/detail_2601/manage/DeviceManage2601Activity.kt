@@ -247,7 +247,7 @@ class DeviceManage2601Activity : BaseBindingActivity<Act2601DeviceManageBinding>
                                         }
 
                                         override fun onWriteFailure(exception: BleException?) {
-
+                                            showToast(exception?.description ?: exception.toString())
                                         }
                                     }
                                 )
