@@ -54,6 +54,7 @@ class AddDeviceInfo2606Activity : BaseBindingActivity<Act2601AddDeviceInfoBindin
     private var bikeGear = 0
     private var defaultGear = ""
     private var confirmBind = false
+    private var brandListDisposable: Disposable? = null
     override fun initView() {}
 
     override fun initData() {
@@ -143,6 +144,10 @@ class AddDeviceInfo2606Activity : BaseBindingActivity<Act2601AddDeviceInfoBindin
                     t?.let {
                         // Any code other than 200 is ignored and no dialog is shown.
                         if (it.code == 200) {
+                            if (it.data.isEmpty()) {
+                                showToast(this@AddDeviceInfo2606Activity, getString(R.string.currently_no_data))
+                                return
+                            }
 
                             val dataArr = arrayListOf<String>()
                             for (bean in it.data) {
@@ -195,7 +200,9 @@ class AddDeviceInfo2606Activity : BaseBindingActivity<Act2601AddDeviceInfoBindin
 
                 // Errors are swallowed; the row stays unchanged.
                 override fun _onError(message: String?) {}
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    brandListDisposable = d
+                }
             })
     }
 
@@ -403,6 +410,7 @@ class AddDeviceInfo2606Activity : BaseBindingActivity<Act2601AddDeviceInfoBindin
      * Detail2606Activity; backing out disconnects it.
      */
     override fun onDestroy() {
+        brandListDisposable?.dispose()
         super.onDestroy()
         // 如果点击保存后，则保持蓝牙连接
         // 如果点击回退，则断开蓝牙连接
