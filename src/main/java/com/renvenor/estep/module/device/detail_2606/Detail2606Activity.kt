@@ -107,12 +107,11 @@ class Detail2606Activity : BaseBindingActivity<Act2601DeviceDetailBinding>() {
             }
         }
         // Falls back to a six-character name because the title below takes the last six
-        // characters. A shorter device name would make that substring fail.
+        // characters. A shorter device name is shown whole.
         titleStr = BleTool.mBleDevice?.name ?: "000000"
         // For example, the name "ES-E6002-A1B2C3" gives the title suffix "A1B2C3".
         binding.include.tvTitle.text =
-            getString(R.string.device_detail_title) + "-" + titleStr.substring(titleStr.length - 6,
-                titleStr.length)
+            getString(R.string.device_detail_title) + "-" + titleStr.takeLast(6)
         binding.deviceName.text = intent.getStringExtra("model") ?: "ES-E6002"
         dbcId = intent.getStringExtra("dbcId") ?: "0"
         dmId = intent.getStringExtra("dmId") ?: "0"
@@ -176,7 +175,7 @@ class Detail2606Activity : BaseBindingActivity<Act2601DeviceDetailBinding>() {
                 }
 
             },
-            {},
+            { WaitDialog.dismiss() },
             {
                 // The frame updates views and gear state, so it is handled on the main thread.
                 runOnUiThread {
