@@ -509,7 +509,7 @@ class RearDerailleur2606Fragment : BaseBindingFragment<Frag2601RearBinding>() {
     /**
      * Writes the default distances. When the selected count differs from the device's, the count
      * and bike type are written first, and the defaults follow only after that write succeeds. On
-     * a failed write, no defaults are sent and nothing is shown.
+     * a failed write, the error is shown, the device's count is kept and its distances are read.
      */
     private fun setWireDistanceAndGetGear() {
         if (bikeGear != GEAR_NUM) {
@@ -535,8 +535,11 @@ class RearDerailleur2606Fragment : BaseBindingFragment<Frag2601RearBinding>() {
                     }
 
                     override fun onWriteFailure(exception: BleException?) {
-
-
+                        exception?.let { showToast(this@RearDerailleur2606Fragment, it.description) }
+                        bikeGear = GEAR_NUM
+                        EventBus.getDefault().post(SetGearEvent(bikeGear))
+                        binding.gvBack.setMaxNum(bikeGear)
+                        getWireDistance(if (bikeGear % 3 != 0) bikeGear / 3 + 1 else bikeGear / 3)
                     }
 
                 })
@@ -546,7 +549,7 @@ class RearDerailleur2606Fragment : BaseBindingFragment<Frag2601RearBinding>() {
 
     /**
      * Writes the selected count and the mapped bike type. Distances are read for result groups 100
-     * ms after the write succeeds; a failure does nothing.
+     * ms after the write succeeds or fails.
      */
     private fun setDeviceBikeType(result: Int) {
         val hexBikeGear = Integer.toHexString(bikeGear).uppercase()
@@ -566,6 +569,9 @@ class RearDerailleur2606Fragment : BaseBindingFragment<Frag2601RearBinding>() {
                 }
 
                 override fun onWriteFailure(exception: BleException?) {
+                    ThreadUtils.runOnUiThreadDelayed({
+                        getWireDistance(result)
+                    }, 100)
 
 
                 }
@@ -628,8 +634,10 @@ class RearDerailleur2606Fragment : BaseBindingFragment<Frag2601RearBinding>() {
      * Replaces wireItems with the defaults and writes them, using an adapter list that is reversed
      * first. wireItems is reversed to match, and the current gear read, only when the defaults
      * cover every gear. needFinishActivity closes the activity after the last group is written.
+     * With no defaults, nothing is done.
      */
     private fun setNetDataToDevice(needFinishActivity: Boolean = false) {
+        if (defaultGearList.isEmpty()) return
         val list = ArrayList<CusWireDistanceBean>()
         wireItems.clear()
         defaultGearList.forEachIndexed { index, s ->
@@ -857,7 +865,7 @@ class RearDerailleur2606Fragment : BaseBindingFragment<Frag2601RearBinding>() {
                 }
 
                 override fun _onError(message: String?) {
-
+                    showToast(this@RearDerailleur2606Fragment, getString(R.string.binding_device_failed_hint))
                 }
 
                 override fun onSubscribe(d: Disposable) {
