@@ -43,7 +43,7 @@ class SetWireDistanceTextWatcher(
                     if (s.toString().toFloat() > max) {
                         itemView.etDistance.setText(max.toString())
                         itemView.etDistance.setSelection(max.toString().length)
-                        item.distance = "50"
+                        item.distance = max.toString()
                         fragment.showToast(fragment.getString(R.string.max_value_hint) + max)
                     } else if (s.toString().toFloat() < min) {
                         // A value below min is cleared, not raised to min.
@@ -64,7 +64,7 @@ class SetWireDistanceTextWatcher(
                         val previousDistance: String = bean.distance
                         // Equal values are rejected too, so the list must strictly decrease: after
                         // 30, another 30 is cleared and 29 is kept.
-                        if (currentValue >= previousDistance.toFloat()) {
+                        if (previousDistance != "" && currentValue >= previousDistance.toFloat()) {
                             fragment.showToast(fragment.getString(R.string.set_wire_distance_error_tips))
                             itemView.etDistance.setText("")
                             item.distance = ""
