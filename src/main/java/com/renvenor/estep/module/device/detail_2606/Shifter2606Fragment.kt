@@ -73,6 +73,7 @@ class Shifter2606Fragment : BaseBindingFragment<Frag2601ShifterBinding>() {
                     binding!!.iv2601ShifterDown.animation =
                         AnimationUtils.loadAnimation(requireContext(), R.anim.img_bottom_to_top_hide)
                     ThreadUtils.runOnUiThreadDelayed({
+                        if (binding == null || context == null) return@runOnUiThreadDelayed
                         binding!!.iv2601ShifterUp.setImageResource(R.drawable.shifter_2601_up)
                         binding!!.iv2601ShifterUp.visibility = View.VISIBLE
                         binding!!.iv2601ShifterUp.animation =
@@ -91,6 +92,7 @@ class Shifter2606Fragment : BaseBindingFragment<Frag2601ShifterBinding>() {
                     binding!!.iv2601ShifterDown.animation =
                         AnimationUtils.loadAnimation(requireContext(), R.anim.img_bottom_to_top_hide)
                     ThreadUtils.runOnUiThreadDelayed({
+                        if (binding == null || context == null) return@runOnUiThreadDelayed
                         binding!!.iv2601ShifterUp.setImageResource(R.drawable.shifter_2601_up_h)
                         binding!!.iv2601ShifterUp.visibility = View.VISIBLE
                         binding!!.iv2601ShifterUp.animation =
