@@ -34,6 +34,7 @@ import com.renvenor.estep.module.mine.device.DeviceDetailBean
 import com.renvenor.estep.utils.showToast
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -57,6 +58,7 @@ class UpdateDeviceInfo2606Activity :
     var dmId = ""
     private var id = ""
     lateinit var menuAdapter: MenuAdapter
+    private val disposables = CompositeDisposable()
 
     override fun initData() {
         binding.include.tvTitle.text = getString(R.string.device_information)
@@ -122,7 +124,7 @@ class UpdateDeviceInfo2606Activity :
                 override fun _onNext(t: DerailleurBrandList?) {
                     t?.let { t ->
 
-                        if (t.code == 200) {
+                        if (t.code == 200 && t.data.isNotEmpty()) {
 
                             // The names are copied in server order, so a wheel position is also an
                             // index into t.data.
@@ -175,6 +177,7 @@ class UpdateDeviceInfo2606Activity :
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
             })
     }
@@ -244,6 +247,7 @@ class UpdateDeviceInfo2606Activity :
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
             })
@@ -305,6 +309,7 @@ class UpdateDeviceInfo2606Activity :
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
             })
@@ -331,6 +336,7 @@ class UpdateDeviceInfo2606Activity :
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
             })
     }
@@ -365,6 +371,7 @@ class UpdateDeviceInfo2606Activity :
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
             })
@@ -396,5 +403,10 @@ class UpdateDeviceInfo2606Activity :
 
             updateEquipment()
         }
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 }
