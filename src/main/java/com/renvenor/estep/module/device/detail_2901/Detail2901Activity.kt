@@ -124,7 +124,7 @@ class Detail2901Activity : BaseBindingActivity<Act2901DeviceDetailBinding>() {
 
     /**
      * The first entry holding a known code decides the title, and each entry is tested in the
-     * order RKU, RKD, FKU, FKD. With no match the name is blank.
+     * order RKU, RKD, FKU, FKD. With no match the title marks the function as unknown.
      */
     private fun buildList(list: List<String>, name: String): ShifterFunBean {
         list.forEach {
@@ -133,7 +133,7 @@ class Detail2901Activity : BaseBindingActivity<Act2901DeviceDetailBinding>() {
             if (it.contains("FKU")) return ShifterFunBean("前拨升速", name, list)
             if (it.contains("FKD")) return ShifterFunBean("前拨降速", name, list)
         }
-        return ShifterFunBean("未知功能", "", list)
+        return ShifterFunBean("未知功能", name, list)
     }
 
 
