@@ -381,7 +381,7 @@ class Detail5500Activity : BaseBindingActivity<Act5500DeviceDetailBinding>(){
                 override fun _onNext(t: BaseBean?) {
                     if (t != null) {
                         // Code 202 shows the server's own message. BleTool.bind is set only on
-                        // 200, and errors are ignored silently.
+                        // 200, and errors show the binding failure hint.
                         when (t.code) {
                             200 -> {
                                 showToast(getString(R.string.binding_device_succeeded))
@@ -397,7 +397,9 @@ class Detail5500Activity : BaseBindingActivity<Act5500DeviceDetailBinding>(){
                     }
                 }
 
-                override fun _onError(message: String?) {}
+                override fun _onError(message: String?) {
+                    showToast(getString(R.string.binding_device_failed_hint))
+                }
 
                 override fun onSubscribe(d: Disposable) {}
 
