@@ -70,6 +70,7 @@ class DeviceManage5500Activity: BaseBindingActivity<Act5500DeviceManageBinding>(
                     backShiftTimes = BleTool.getRealData(rackets).toInt()
                     val short = event.content.substring(18, 22)
                     backShiftTimes += BleTool.getRealData(short).toInt() * 256 * 256
+                    binding.tv2201ShiftTimes.text = backShiftTimes.toString()
                 } else if (event.content.contains(InstructChar.ANSWER_HEAD_2501 + "15")) {
                     val rackets = event.content.substring(22, 26)
                     val racketSs = BleTool.getRealData(rackets).toInt()
