@@ -86,7 +86,13 @@ class Detail6300Activity : BaseBindingActivity<Act6300DeviceDetailBinding>() {
                     }
 
                     override fun onReadFailure(exception: BleException?) {
-
+                        if (needBinding) {
+                            showToast(this@Detail6300Activity, getString(R.string.binding_device_failed_hint))
+                        }
+                        lifecycleScope.launch {
+                            delay(100)
+                            readAndNotifyBattery()
+                        }
                     }
                 }
             )
@@ -143,11 +149,11 @@ class Detail6300Activity : BaseBindingActivity<Act6300DeviceDetailBinding>() {
                         var isDeltaTime = false
                         // Counters are 16-bit and wrap around
                         if (crankRev < oldDataTime) {
-                            crankRev += 65535.0f
+                            crankRev += 65536.0f
                             isDeltaCrank = true
                         }
                         if (dataTime < oldNumOfTurns) {
-                            dataTime += 65535.0f
+                            dataTime += 65536.0f
                             isDeltaTime = true
                         }
                         // On the first notification both previous values are still 0, so the first
@@ -157,8 +163,8 @@ class Detail6300Activity : BaseBindingActivity<Act6300DeviceDetailBinding>() {
                         binding.tvRpm.text = "${(rpm * 1024 * 60).toInt()} rpm"
                         // The wrap offset is removed before storing, so the next comparison uses
                         // raw counter values again.
-                        oldDataTime = if (isDeltaCrank) { crankRev - 65535.0f } else { crankRev }
-                        oldNumOfTurns = if (isDeltaTime) { dataTime - 65535.0f } else { dataTime }
+                        oldDataTime = if (isDeltaCrank) { crankRev - 65536.0f } else { crankRev }
+                        oldNumOfTurns = if (isDeltaTime) { dataTime - 65536.0f } else { dataTime }
                     }
                 }
             })
@@ -276,6 +282,7 @@ class Detail6300Activity : BaseBindingActivity<Act6300DeviceDetailBinding>() {
                 }
 
                 override fun _onError(message: String?) {
+                    showToast(this@Detail6300Activity, getString(R.string.binding_device_failed_hint))
                 }
 
                 override fun onSubscribe(d: Disposable) {
