@@ -25,6 +25,7 @@ class DeviceManage6300Activity : BaseBindingActivity<Act6300DeviceManageBinding>
     var downUrl = ""
     var newVersion = ""
     private var oldVersion = ""
+    private var versionDisposable: Disposable? = null
     override fun initData() {
         binding.include2.tvTitle.text = getString(R.string.firmware_management)
     }
@@ -90,7 +91,15 @@ class DeviceManage6300Activity : BaseBindingActivity<Act6300DeviceManageBinding>
                 // Failures are ignored and leave the badge as it was.
                 override fun _onError(message: String?) {}
 
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    versionDisposable = d
+                }
             })
+    }
+
+    override fun onDestroy() {
+        versionDisposable?.dispose()
+        versionDisposable = null
+        super.onDestroy()
     }
 }
