@@ -350,8 +350,8 @@ class DeviceManage7402Activity : BaseBindingActivity<Act7402DeviceManageBinding>
                         EventBus.getDefault().post(PasswordEvent(newPwd))
                         BleTool.sendInstruct(InstructChar.SEND_HEAD_2501 + Command_2501.c_1703 + res)
                     } else {
-                        // Only a non-200 response shows the failure toast. Network errors reach
-                        // _onError, which shows nothing.
+                        // A non-200 response shows the failure toast. Network errors reach
+                        // _onError, which shows the same toast.
                         showToast(this@DeviceManage7402Activity, getString(R.string.fail))
                     }
                 }
@@ -359,6 +359,7 @@ class DeviceManage7402Activity : BaseBindingActivity<Act7402DeviceManageBinding>
             }
 
             override fun _onError(message: String?) {
+                showToast(this@DeviceManage7402Activity, getString(R.string.fail))
             }
 
             override fun onSubscribe(d: Disposable) {
