@@ -354,7 +354,7 @@ class FindDeviceActivity : BaseBindingActivity<ActFindDeviceBinding>() {
                     ).putExtra("needBinding", isOnline).putExtra("password", password)
                 )
             }
-            TYPE_2504, TYPE_2504_C -> {
+            TYPE_2504, TYPE_2504_C, TYPE_2504_D -> {
                 // 替换写入命令框头
                 InstructChar.CHAR_DEVICE_ID = "464646"
                 val isOnline = AppState == AppStateEnum.ONLINE_LOGIN
@@ -529,7 +529,7 @@ class FindDeviceActivity : BaseBindingActivity<ActFindDeviceBinding>() {
                 // Replaces the adapter data with the library's full result list for this scan, so
                 // the order and contents come from the scan result rather than from the devices
                 // added one by one.
-                mDeviceAdapter.submitList(scanResultList as MutableList<BleDevice>)
+                mDeviceAdapter.submitList(scanResultList.toMutableList())
                 mDeviceAdapter.isStateViewEnable = true
                 mDeviceAdapter.setStateViewLayout(
                     this@FindDeviceActivity,
@@ -548,11 +548,12 @@ class FindDeviceActivity : BaseBindingActivity<ActFindDeviceBinding>() {
         private var mListener: OnDeviceClickListener? = null
 
         /**
-         * This is the same list object passed to BaseQuickAdapter, so addDevice and
+         * This always returns the adapter's current list, so addDevice and
          * clearScanDevice change the shown data in place and must call notifyDataSetChanged
          * themselves.
          */
-        private val bleDeviceList: MutableList<BleDevice> = data
+        private val bleDeviceList: MutableList<BleDevice>
+            get() = items as MutableList<BleDevice>
         fun addDevice(bleDevice: BleDevice) {
             bleDeviceList.add(bleDevice)
             notifyDataSetChanged()
@@ -696,6 +697,8 @@ class FindDeviceActivity : BaseBindingActivity<ActFindDeviceBinding>() {
                 holder.binding.itemDeviceSn.text = item.name
                 // The bound icon and note come only from bindDeviceList, which holds data only
                 // when the user is logged in online or the caller passed a list.
+                ivIsBind.visibility = View.INVISIBLE
+                tvNote.text = ""
                 if (AppState == AppStateEnum.ONLINE_LOGIN) {
                     // 已添加过的设备在筛选的时候显示已添加图标
                     for (device in bindDeviceList) {
@@ -889,6 +892,7 @@ class FindDeviceActivity : BaseBindingActivity<ActFindDeviceBinding>() {
                         }
 
                         override fun onInput() {
+                            password = ""
                         }
                     })
                     v.findViewById<TextView>(R.id.tv_ok).setOnClickListener {
