@@ -83,6 +83,7 @@ class DFUAndOTAUpdatingActivity : BaseBindingActivity<ActUpdatingBinding>(), Dfu
     private val otaArray = ArrayList<ByteArray>()
     private var address = 1024 * 4
     private var timer = Timer()
+    private var downloadTask: DownloadTask? = null
 
     private var filesResendNum = 0 //指令重发次数
     var updatingProgress = 0
@@ -232,6 +233,7 @@ class DFUAndOTAUpdatingActivity : BaseBindingActivity<ActUpdatingBinding>(), Dfu
                                 Log.e(TAG, otaArray.size.toString())
                                 binding.tvUpdating2.text = getString(R.string.updating_txt_4) + " (0%)"
                                 sendByteInstruct(otaArray[0], address)
+                                timerStart()
                             } else {
                                 showErrorDialog("0x2202")
                             }
@@ -284,6 +286,7 @@ class DFUAndOTAUpdatingActivity : BaseBindingActivity<ActUpdatingBinding>(), Dfu
                     timerCancel()
                     if (notifyBleBean.substring(18, 20) == "00") {
                         sendNum++
+                        filesResendNum = 0
                         updatingProgress = if (upgradeCategory == 3)
                             (sendNum.toFloat() / otaArray.size * 100 / 2).toInt()
                         else (sendNum.toFloat() / otaArray.size * 100).toInt()
@@ -313,23 +316,20 @@ class DFUAndOTAUpdatingActivity : BaseBindingActivity<ActUpdatingBinding>(), Dfu
     }
 
     fun timerStart() {
+        timer.cancel()
         timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
-                filesResendNum++
-                if (filesResendNum > 3) {
-                    filesResendNum = 0
-                    timerCancel()
-                    showErrorDialog("0x23")
-                } else {
-                    runOnUiThread {
-                        if (filesResendNum < 4) {
-                            showToast(this@DFUAndOTAUpdatingActivity, "尝试重发：${filesResendNum}次")
-                            sendByteInstruct(otaArray[sendNum], address)
-                            timerStart()
-                        } else {
-                            timerCancel()
-                        }
+                runOnUiThread {
+                    filesResendNum++
+                    if (filesResendNum > 3) {
+                        filesResendNum = 0
+                        timerCancel()
+                        showErrorDialog("0x23")
+                    } else {
+                        showToast(this@DFUAndOTAUpdatingActivity, "尝试重发：${filesResendNum}次")
+                        sendByteInstruct(otaArray[sendNum], address)
+                        timerStart()
                     }
                 }
             }
@@ -466,6 +466,10 @@ class DFUAndOTAUpdatingActivity : BaseBindingActivity<ActUpdatingBinding>(), Dfu
     }
 
     override fun onDfuAborted(deviceAddress: String) {
+        binding.tvFinish.isEnabled = true
+        MyApplication.getDefault().isdfuing = false
+        binding.tvFinish.setBackgroundResource(R.drawable.btn_confirm_shape)
+        binding.tvFinish.text = getString(R.string.fail)
         Handler(Looper.getMainLooper()).postDelayed({
             showToast(this, getString(R.string.dfu_aborted))
             val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -520,7 +524,9 @@ class DFUAndOTAUpdatingActivity : BaseBindingActivity<ActUpdatingBinding>(), Dfu
     }
 
     override fun onDestroy() {
+        timerCancel()
         super.onDestroy()
+        downloadTask?.cancel()
         MyApplication.getDefault().isdfuing = false
         DfuUtils.getInstance().dispose(this, this)
         EventBus.getDefault().unregister(this)
@@ -528,8 +534,9 @@ class DFUAndOTAUpdatingActivity : BaseBindingActivity<ActUpdatingBinding>(), Dfu
 
     private fun downloadFile() {
         DownLoadUtil.createDownloadTask(downUrl, AppConfig.getUpdateFilePath(), AppConfig.getUpdateDfuFileName())
-            .enqueue(object : DownloadListener4WithSpeed() {
+            .also { downloadTask = it }.enqueue(object : DownloadListener4WithSpeed() {
                 override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?, taskSpeed: SpeedCalculator) {
+                    if (isDestroyed) return
                     if (cause == EndCause.COMPLETED){
                         binding.ivUpdating1.setImageResource(R.drawable.ic_check)
                         binding.tvUpdating1.setTextColor(ContextCompat.getColor(this@DFUAndOTAUpdatingActivity, R.color.white))
