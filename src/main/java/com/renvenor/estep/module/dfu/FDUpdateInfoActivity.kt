@@ -179,8 +179,8 @@ class FDUpdateInfoActivity : BaseBindingActivity<ActDeviceUpdateInfoBinding>() {
                 override fun _onNext(t: DeviceCheckUpdateBean?) {
                     if (t != null) {
                         val data = t.data
-                        // Only code 200 with non-null data changes the UI. Other responses, and
-                        // errors (whose handler is empty), leave the screen as initData set it.
+                        // Only code 200 with non-null data changes the UI. Other responses
+                        // leave the screen as initData set it.
                         if (t.code == 200 && data != null) {
                             // The update button starts FDUpdatingActivity with this value.
                             downUrl = data.downUrl
@@ -209,7 +209,10 @@ class FDUpdateInfoActivity : BaseBindingActivity<ActDeviceUpdateInfoBinding>() {
 
                 }
 
-                override fun _onError(message: String?) {}
+                override fun _onError(message: String?) {
+                    binding.tvVersionTitle.text = getString(R.string.communication_error_or_offline)
+                    showToast(this@FDUpdateInfoActivity, message ?: getString(R.string.communication_error_or_offline))
+                }
 
                 override fun onSubscribe(d: Disposable) {}
 
