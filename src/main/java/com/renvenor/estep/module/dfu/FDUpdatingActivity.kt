@@ -56,6 +56,7 @@ class FDUpdatingActivity : BaseBindingActivity<ActUpdatingBinding>() {
     private val otaArray = arrayListOf<ByteArray>() // 转数组升级用
     private var address = 0x1000 // 发送地址
     private var timer = Timer() // 超时计时器
+    private var downloadTask: DownloadTask? = null
 
     var downUrl = ""
 
@@ -124,7 +125,7 @@ class FDUpdatingActivity : BaseBindingActivity<ActUpdatingBinding>() {
 
     private fun downloadFile() {
         DownLoadUtil.createDownloadTask(downUrl, AppConfig.updateFilePath, AppConfig.updateFDFileName)
-            .enqueue(object : DownloadListener4WithSpeed() {
+            .also { downloadTask = it }.enqueue(object : DownloadListener4WithSpeed() {
                 override fun taskStart(task: DownloadTask) {}
 
                 override fun connectStart( task: DownloadTask, blockIndex: Int, requestHeaderFields: MutableMap<String, MutableList<String>>) {}
@@ -140,6 +141,7 @@ class FDUpdatingActivity : BaseBindingActivity<ActUpdatingBinding>() {
                 override fun blockEnd( task: DownloadTask, blockIndex: Int, info: BlockInfo, blockSpeed: SpeedCalculator) {}
 
                 override fun taskEnd( task: DownloadTask, cause: EndCause, realCause: Exception?, taskSpeed: SpeedCalculator) {
+                    if (isDestroyed) return
                     if (cause == EndCause.COMPLETED) { // 完成
                         binding.apply {
                             ivUpdating1.setImageResource(R.drawable.ic_check)
@@ -219,6 +221,7 @@ class FDUpdatingActivity : BaseBindingActivity<ActUpdatingBinding>() {
 
                                     binding.tvUpdating2.text = getString(R.string.updating_txt_4) + " (0%)"
                                     sendByteInstruct(otaArray[0], address)
+                                    timerStart()
                                 } else {
                                     showErrorDialog("0x2202")
                                 }
@@ -263,6 +266,7 @@ class FDUpdatingActivity : BaseBindingActivity<ActUpdatingBinding>() {
                     content.contains(InstructChar.ANSWER_HEAD_2501 + "23") -> {
                         timerCancel()
                         if (content.substring(18, 20) == "00") {
+                            filesResendNum = 0
                             sendNum++
                             val p = sendNum.toFloat() / otaArray.size.toFloat() * 100
                             binding.tvUpdating2.text =  getString(R.string.updating_txt_4) + " (${p.toInt()}%)"
@@ -302,23 +306,21 @@ class FDUpdatingActivity : BaseBindingActivity<ActUpdatingBinding>() {
 
     // 重发计时器开始
     fun timerStart() {
+        timer.cancel()
         timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
-                filesResendNum++
-                if (filesResendNum > 3) { // 升级超时
-                    filesResendNum = 0
-                    timerCancel()
-                    showErrorDialog("0x23")
-                } else {
-                    // 重发：直到回复数组
-                    runOnUiThread {
-                        if (filesResendNum < 4) {
-                            showToast(this@FDUpdatingActivity, "尝试重发：${filesResendNum}次")
-                            sendByteInstruct(otaArray[sendNum], address)
-                            timerStart()
-                        } else
-                            timerCancel()
+                runOnUiThread {
+                    filesResendNum++
+                    if (filesResendNum > 3) { // 升级超时
+                        filesResendNum = 0
+                        timerCancel()
+                        showErrorDialog("0x23")
+                    } else {
+                        // 重发：直到回复数组
+                        showToast(this@FDUpdatingActivity, "尝试重发：${filesResendNum}次")
+                        sendByteInstruct(otaArray[sendNum], address)
+                        timerStart()
                     }
                 }
             }
@@ -378,6 +380,7 @@ class FDUpdatingActivity : BaseBindingActivity<ActUpdatingBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        downloadTask?.cancel()
         timerCancel()
         EventBus.getDefault().unregister(this)
         MyApplication.default.isdfuing = false
