@@ -57,6 +57,7 @@ class Shifter2900UpdatingActivity : BaseBindingActivity<ActUpdatingBinding>() {
     private var OTAFile: File? = null
     var isReceive = false
     private var timer = Timer()
+    private var downloadTask: DownloadTask? = null
     var downUrl = ""
 
     override fun initView() {
@@ -98,6 +99,9 @@ class Shifter2900UpdatingActivity : BaseBindingActivity<ActUpdatingBinding>() {
                             "00" -> { //启动手变OTA成功
 
                                 Log.e(TAG, "启动手变OTA成功")
+                                sendNum = 0
+                                address = 0
+                                isReceive = false
                                 BleTool.sendInstruct(InstructChar.getSEND_HEAD_2501() + "2C050100000000")
                             }
 
@@ -280,7 +284,7 @@ class Shifter2900UpdatingActivity : BaseBindingActivity<ActUpdatingBinding>() {
             downUrl,
             AppConfig.getUpdateFilePath(),
             AppConfig.getUpdateShifterFileName()
-        ).enqueue(object : DownloadListener4WithSpeed() {
+        ).also { downloadTask = it }.enqueue(object : DownloadListener4WithSpeed() {
             override fun taskStart(task: DownloadTask) {
 
             }
@@ -324,6 +328,7 @@ class Shifter2900UpdatingActivity : BaseBindingActivity<ActUpdatingBinding>() {
             }
 
             override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: java.lang.Exception?, taskSpeed: SpeedCalculator) {
+                if (isDestroyed) return
                 if (cause == EndCause.COMPLETED) {
                     binding.ivUpdating1.setImageResource(R.drawable.ic_check)
                     binding.tvUpdating1.setTextColor(ContextCompat.getColor(this@Shifter2900UpdatingActivity, R.color.white))
@@ -377,6 +382,7 @@ class Shifter2900UpdatingActivity : BaseBindingActivity<ActUpdatingBinding>() {
 
     fun timerStart() {
         lifecycleScope.launch {
+            timer.cancel()
             timer = Timer()
             timer.schedule(object : TimerTask() {
                 override fun run() {
@@ -406,6 +412,7 @@ class Shifter2900UpdatingActivity : BaseBindingActivity<ActUpdatingBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        downloadTask?.cancel()
         timerCancel()
         EventBus.getDefault().unregister(this)
         MyApplication.getDefault().isdfuing = false
