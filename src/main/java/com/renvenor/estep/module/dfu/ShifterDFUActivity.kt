@@ -60,6 +60,7 @@ class ShifterDFUActivity : BaseBindingActivity<ActShifterDfuUpdatingBinding>(), 
     var mBle: BleDevice? = null
     var downUrl = ""
     private var resumed = false
+    private var downloadTask: DownloadTask? = null
     var type = ""
     var deviceName = ""
 
@@ -145,13 +146,14 @@ class ShifterDFUActivity : BaseBindingActivity<ActShifterDfuUpdatingBinding>(), 
     private fun downloadFile() {
         DownLoadUtil.createDownloadTask(downUrl,
             AppConfig.updateFilePath,
-            AppConfig.updateDfuFileName).enqueue(object : DownloadListener4WithSpeed() {
+            AppConfig.updateDfuFileName).also { downloadTask = it }.enqueue(object : DownloadListener4WithSpeed() {
             override fun taskEnd(
                 task: DownloadTask,
                 cause: EndCause,
                 realCause: java.lang.Exception?,
                 taskSpeed: SpeedCalculator
             ) {
+                if (isDestroyed) return
                 if (cause == EndCause.COMPLETED) {
                     binding.ivUpdating1.setImageResource(R.drawable.ic_check)
                     binding.tvUpdating1.setTextColor(ContextCompat.getColor(this@ShifterDFUActivity,
@@ -335,6 +337,11 @@ class ShifterDFUActivity : BaseBindingActivity<ActShifterDfuUpdatingBinding>(), 
     }
 
     override fun onDfuAborted(deviceAddress: String) {
+        binding.tvUpdatingContent.text = getString(R.string.dfu_aborted)
+        binding.tvFinish.isEnabled = true
+        MyApplication.getDefault().isdfuing = false
+        binding.tvFinish.setBackgroundResource(R.drawable.btn_confirm_shape)
+        binding.tvFinish.text = getString(R.string.fail)
         Handler().postDelayed({
             showToast(this@ShifterDFUActivity, getString(R.string.dfu_aborted))
             val mNotificationManager =
@@ -379,6 +386,7 @@ class ShifterDFUActivity : BaseBindingActivity<ActShifterDfuUpdatingBinding>(), 
     override fun onDestroy() {
         super.onDestroy()
         MyApplication.getDefault().isdfuing = false
+        downloadTask?.cancel()
         DfuUtils.getInstance().dispose(this, this)
     }
 
