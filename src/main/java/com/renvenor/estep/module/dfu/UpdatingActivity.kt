@@ -60,6 +60,7 @@ class UpdatingActivity : BaseBindingActivity<ActUpdatingBinding>(), DfuProgressL
 
     var mBle: BleDevice? = null
     private var resumed = false
+    private var downloadTask: DownloadTask? = null
     var downUrl = ""// 下载固件链接
     var type = ""
     var deviceName = ""
@@ -175,8 +176,8 @@ class UpdatingActivity : BaseBindingActivity<ActUpdatingBinding>(), DfuProgressL
 
     // 下载固件
     private fun downloadFile() {
-        DownLoadUtil.createDownloadTask(downUrl, AppConfig.updateFilePath, AppConfig.updateDfuFileName)
-            .enqueue(object : DownloadListener4WithSpeed() {
+        downloadTask = DownLoadUtil.createDownloadTask(downUrl, AppConfig.updateFilePath, AppConfig.updateDfuFileName)
+        downloadTask!!.enqueue(object : DownloadListener4WithSpeed() {
                 override fun taskStart(task: DownloadTask) {}
                 override fun connectStart(task: DownloadTask, blockIndex: Int, requestHeaderFields: Map<String, List<String?>>) {}
                 override fun connectEnd(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: Map<String, List<String?>>) {}
@@ -186,6 +187,7 @@ class UpdatingActivity : BaseBindingActivity<ActUpdatingBinding>(), DfuProgressL
                 override fun blockEnd(task: DownloadTask, blockIndex: Int, info: BlockInfo?, blockSpeed: SpeedCalculator) {}
 
                 override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?, taskSpeed: SpeedCalculator) {
+                    if (isFinishing || isDestroyed) return
                     if (cause == EndCause.COMPLETED) {
                         binding.ivUpdating1.setImageResource(R.drawable.ic_check)
                         binding.tvUpdating1.setTextColor(ContextCompat.getColor(this@UpdatingActivity, R.color.white))
@@ -311,6 +313,10 @@ class UpdatingActivity : BaseBindingActivity<ActUpdatingBinding>(), DfuProgressL
     }
 
     override fun onDfuAborted(deviceAddress: String) {
+        binding.tvFinish.isEnabled = true
+        MyApplication.default.isdfuing = false
+        binding.tvFinish.setBackgroundResource(R.drawable.btn_confirm_shape)
+        binding.tvFinish.text = getString(R.string.fail)
         Handler().postDelayed({
             showToast(
                 this, getString(R.string.dfu_aborted)
@@ -361,6 +367,7 @@ class UpdatingActivity : BaseBindingActivity<ActUpdatingBinding>(), DfuProgressL
 
     override fun onDestroy() {
         super.onDestroy()
+        downloadTask?.cancel()
         MyApplication.default.isdfuing = false
         DfuUtils.getInstance().dispose(this, this)
         BleTool.reset()
