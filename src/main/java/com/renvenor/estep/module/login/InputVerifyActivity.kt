@@ -89,9 +89,12 @@ class InputVerifyActivity :BaseBindingActivity<ActInputVertifyBinding>() {
         // restarts.
         login_error_num = MMKV.mmkvWithID("error_login").decodeInt("login_error_num",0)
         val lastTime = MMKV.mmkvWithID("error_login").decodeLong("login_error_last_time")
-        // When the window has passed, the stored count is kept as it is. Only enableLogin resets
-        // it to zero.
+        // When the window has passed, a count that reached the lockout is reset to zero.
         if (isTimeDifferenceGreaterThanFiveMinutes(lastTime)) {
+            if (login_error_num >= 5) {
+                login_error_num = 0
+                MMKV.mmkvWithID("error_login").encode("login_error_num", login_error_num)
+            }
             binding.btnLogin.isEnabled = true
             binding.btnLogin.setBackgroundResource(R.drawable.btn_confirm_shape)
             return
@@ -273,6 +276,8 @@ class InputVerifyActivity :BaseBindingActivity<ActInputVertifyBinding>() {
                                 // Term agreement is recorded on every successful login, whichever
                                 // screen comes next.
                                 MMKV.mmkvWithID("term").encode("agree_term",true)
+                                login_error_num = 0
+                                MMKV.mmkvWithID("error_login").encode("login_error_num", login_error_num)
                                 // isPassword == 1 sends the user to SetPasswordActivity with the
                                 // login data. In that branch no session values are written here.
                                 if (it.data.isPassword == 1) {
@@ -337,6 +342,8 @@ class InputVerifyActivity :BaseBindingActivity<ActInputVertifyBinding>() {
                         when (it.code) {
                             200 -> {
                                 MMKV.mmkvWithID("term").encode("agree_term",true)
+                                login_error_num = 0
+                                MMKV.mmkvWithID("error_login").encode("login_error_num", login_error_num)
                                 // Same split as in mobileLogin. Only the account value and type
                                 // "2" differ.
                                 if (it.data.isPassword == 1) {
@@ -478,5 +485,6 @@ class InputVerifyActivity :BaseBindingActivity<ActInputVertifyBinding>() {
             it.cancel()
             timer = null
         }
+        RxTimerUtil.cancel()
     }
 }
