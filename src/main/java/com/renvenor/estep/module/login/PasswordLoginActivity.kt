@@ -50,6 +50,10 @@ class PasswordLoginActivity : BaseBindingActivity<ActPwdLoginBinding>() {
         val first = MMKV.mmkvWithID("error_login").decodeLong("login_error_last_time")
         if (isTimeDifferenceGreaterThanFiveMinutes(first)) {
             //如果距离上一次失败的时间差大于5分钟就可以登录
+            if (login_error_num >= 5) {
+                login_error_num = 0
+                MMKV.mmkvWithID("error_login").encode("login_error_num", login_error_num)
+            }
             binding.btnLogin.isEnabled = true
             binding.btnLogin.setBackgroundResource(R.drawable.btn_confirm_shape)
         } else {
