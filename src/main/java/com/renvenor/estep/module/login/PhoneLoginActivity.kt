@@ -59,6 +59,7 @@ class PhoneLoginActivity : BaseBindingActivity<ActLoginBinding>() {
     }
 
     private fun startTimer(remainingTime: Long) {
+        timer?.cancel()
         timer = object : CountDownTimer(remainingTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 binding.btnSendCode.text = "${millisUntilFinished / 1000} s"
