@@ -131,6 +131,10 @@ class MainActivity : BaseBindingActivity<ActMainBinding>() {
      * Tabs never created are still null and are skipped.
      */
     private fun hideFragment(transaction: FragmentTransaction) {
+        mTab0 = mTab0 ?: supportFragmentManager.findFragmentByTag(MainFragment::class.java.name)
+        mTab1 = mTab1 ?: supportFragmentManager.findFragmentByTag(CommunityFragment::class.java.name)
+        mTab2 = mTab2 ?: supportFragmentManager.findFragmentByTag(ProductFragment::class.java.name)
+        mTab3 = mTab3 ?: supportFragmentManager.findFragmentByTag(MineFragment::class.java.name)
         if (mTab0 != null) {
             transaction.hide(mTab0!!)
         }
