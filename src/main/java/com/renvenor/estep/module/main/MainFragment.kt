@@ -28,10 +28,12 @@ import com.tencent.mmkv.MMKV
 class MainFragment : BaseBindingFragment<FragMainBinding>() {
     var mTab0: Fragment? = null
     private var mTab1: Fragment? = null
+    private var unLoginText: CharSequence? = null
 
 
     override fun initView() {
         binding.include.tvTitle.text = getString(R.string.my_devices_list)
+        unLoginText = binding.tvUnLogin.text
         // Opens on the device list, index 1.
         setSelect(1)
     }
@@ -71,6 +73,8 @@ class MainFragment : BaseBindingFragment<FragMainBinding>() {
     }
 
     private fun hideFragment(transaction: FragmentTransaction){
+        mTab0 = mTab0 ?: childFragmentManager.findFragmentByTag(MyBikeFragment::class.java.name)
+        mTab1 = mTab1 ?: childFragmentManager.findFragmentByTag(DeviceFragment2::class.java.name)
         if (mTab0 != null) {
             transaction.hide(mTab0!!)
         }
@@ -122,6 +126,7 @@ class MainFragment : BaseBindingFragment<FragMainBinding>() {
                 }
                 AppConfig.AppStateEnum.ONLINE_NOT_LOGIN -> {
                     binding.tvUnLogin.visibility = View.VISIBLE
+                    binding.tvUnLogin.text = unLoginText
                     Glide.with(this@MainFragment)
                         .load(R.drawable.ic_logo)
                         .apply(RequestOptions().centerCrop())
@@ -145,9 +150,9 @@ class MainFragment : BaseBindingFragment<FragMainBinding>() {
                     }
                     binding.fragDeviceCl.setBackgroundResource(R.drawable.none_device_bg)
                 }
-                // No click action is set here, so llUnLogin keeps any listener set by an earlier
-                // state.
+                // Any click action set on llUnLogin by an earlier state is cleared here.
                 AppConfig.AppStateEnum.OFFLINE_NOT_LOGIN -> {
+                    binding.llUnLogin.setOnClickListener(null)
                     binding.tvUnLogin.visibility = View.VISIBLE
                     binding.tvUnLogin.text = getString(R.string.offline)
                     Glide.with(this@MainFragment)
