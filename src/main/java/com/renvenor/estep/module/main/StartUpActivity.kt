@@ -155,5 +155,10 @@ class StartUpActivity : BaseBindingActivity<ActStartUpBinding>() {
         timer!!.start()
     }
 
+    override fun onDestroy() {
+        timerCancel()
+        super.onDestroy()
+    }
+
 
 }
