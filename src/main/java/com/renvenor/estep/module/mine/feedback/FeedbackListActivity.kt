@@ -122,17 +122,25 @@ class FeedbackListActivity : BaseBindingActivity<ActFeedbackListBinding>() {
                                     // An empty page undoes the increment, so the next load-more
                                     // asks for the same page again. For example, if page 3 comes
                                     // back empty, mCurrentPage goes back to 2 and the next
-                                    // load-more requests 3.
-                                    mCurrentPage--
+                                    // load-more requests 3. An empty first page clears the adapter.
+                                    if (mCurrentPage == 1) {
+                                        listAdapter.submitList(arrayListOf())
+                                    } else {
+                                        mCurrentPage--
+                                    }
                                 }
+                            } else if (mCurrentPage > 1) {
+                                mCurrentPage--
                             }
                         }
                     }
 
                     override fun _onError(message: String?) {
-                        // On error only the refresh indicator is finished, and it is marked as
-                        // failed.
+                        // On error the refresh and load-more indicators are finished and marked as
+                        // failed, and a load-more page increment is undone.
                         binding.feedbackSmart.finishRefresh(false)
+                        binding.feedbackSmart.finishLoadMore(false)
+                        if (mCurrentPage > 1) mCurrentPage--
                     }
                 }
             )
