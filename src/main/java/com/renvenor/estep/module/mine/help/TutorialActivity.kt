@@ -110,7 +110,10 @@ class TutorialActivity : BaseBindingActivity<ActTutorialBinding>() {
                         1 -> {
                             // Open the link externally only if some app can handle it
                             Intent(Intent.ACTION_VIEW).apply {
-                                data = Uri.parse(item.itemUrl)
+                                val url = item.itemUrl
+                                data = Uri.parse(
+                                    if (url != null && Uri.parse(url).scheme == null) "http://$url" else url
+                                )
                             }.apply {
                                 // Without this check, startActivity would throw
                                 // ActivityNotFoundException when nothing can handle the URL.
