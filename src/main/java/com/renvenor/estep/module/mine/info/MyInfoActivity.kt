@@ -80,6 +80,7 @@ class MyInfoActivity : BaseBindingActivity<ActMyInfoBinding>() {
                     }
                 }, { exception ->  // 压缩失败
                     Log.e("MyInfoActivity", "图片压缩失败：${exception.message}")
+                    showToast(this@MyInfoActivity, getString(R.string.fail))
                 })
             }else{
                // A null uri means the user left the picker without choosing an image.
