@@ -68,7 +68,7 @@ class SelectPictureAdapter : BaseQuickAdapter<LocalMedia, SelectPictureAdapter.V
                                     override fun onError(source: String?, e: Throwable?) {
                                         // A failed compression still calls back, so the selection
                                         // finishes instead of waiting on this file.
-                                        call?.onCallback(source,"")
+                                        call?.onCallback(source,source)
                                     }
 
                                 }).launch()
@@ -108,7 +108,9 @@ class SelectPictureAdapter : BaseQuickAdapter<LocalMedia, SelectPictureAdapter.V
                 } else {
                     val medialist = ArrayList<LocalMedia>()
                     data.forEach {
-                        medialist.add(it)
+                        if (it != mDefault) {
+                            medialist.add(it)
+                        }
                     }
                     PictureSelector.create(context)
                         .openPreview()
