@@ -60,7 +60,8 @@ class WebviewFragment : BaseBindingFragment<FragWebviewBinding>() {
 
         binding.wvHome.webChromeClient = WebChromeClient()
         // The loading dialog stays open until onPageFinished below closes it.
-        val dialog:Dialog = DialogUtils.showDialogForLoading(requireActivity())
+        val hostActivity = requireActivity()
+        val dialog:Dialog = DialogUtils.showDialogForLoading(hostActivity)
         // 设置 WebViewClient（可选）
         binding.wvHome.webViewClient = object : WebViewClient() {
             // 处理后续加载
@@ -83,7 +84,7 @@ class WebviewFragment : BaseBindingFragment<FragWebviewBinding>() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 // Runs after every finished page load, so later navigations also call it.
-                DialogUtils.cancelDialogForLoading(dialog, requireActivity())
+                DialogUtils.cancelDialogForLoading(dialog, hostActivity)
             }
         }
     }
