@@ -22,6 +22,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class ProductListActivity : BaseBindingActivity<ActProductListBinding>() {
 
+    private var cateDisposable: Disposable? = null
+
 
     override fun initData() {
 
@@ -129,8 +131,14 @@ class ProductListActivity : BaseBindingActivity<ActProductListBinding>() {
             }
 
             override fun onSubscribe(d: Disposable) {
+                cateDisposable = d
             }
 
         })
+    }
+
+    override fun onDestroy() {
+        cateDisposable?.dispose()
+        super.onDestroy()
     }
 }
