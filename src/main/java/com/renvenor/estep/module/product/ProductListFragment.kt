@@ -23,6 +23,14 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class ProductListFragment(val productCategoryId: Int) : BaseBindingFragment<FragProductListBinding>() {
 
+    private var listDisposable: Disposable? = null
+
+    override fun onDestroyView() {
+        listDisposable?.dispose()
+        listDisposable = null
+        super.onDestroyView()
+    }
+
     override fun initView() {
         getList()
 
@@ -57,6 +65,7 @@ class ProductListFragment(val productCategoryId: Int) : BaseBindingFragment<Frag
             }
 
             override fun onSubscribe(d: Disposable) {
+                listDisposable = d
             }
 
         })
