@@ -546,7 +546,7 @@ fun isEmail(email: String?): Boolean {
         ) {
             count++
         }
-        if (email.indexOf('@') > 5) {
+        if (email.indexOf('@') > 0) {
             count++
         }
         if (email.endsWith("com")
