@@ -53,7 +53,11 @@ object LocationHelper {
         }
 
         // 优先使用最后一次缓存位置
-        locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)?.let {
+        (try {
+            locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+        } catch (e: SecurityException) {
+            null
+        })?.let {
             callback(it)
             return
         }
