@@ -23,8 +23,11 @@ public class RxTimerUtil {
         Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private Disposable own;
+
                     @Override
                     public void onSubscribe(Disposable d) {
+                        own = d;
                         mDisposable = d;
                     }
 
@@ -35,17 +38,21 @@ public class RxTimerUtil {
                         }
                     }
 
-                    // Completion and error both dispose through cancel(), which acts on the shared
-                    // handle.
+                    // Completion and error both dispose through cancel(), but only while the shared
+                    // handle still belongs to this timer.
                     @Override
                     public void onError(Throwable e) {
 
-                        cancel();
+                        if (mDisposable == own) {
+                            cancel();
+                        }
                     }
 
                     @Override
                     public void onComplete() {
-                        cancel();
+                        if (mDisposable == own) {
+                            cancel();
+                        }
                     }
                 });
     }
