@@ -33,7 +33,7 @@ object UriToFileConverter {
 
     private fun getFileName(context: Context, uri: Uri): String? {
         return context.contentResolver.query(uri, null, null, null, null)?.use { cursor ->
-            cursor.moveToFirst()
+            if (!cursor.moveToFirst()) return@use null
             // Throws if the provider offers no DISPLAY_NAME column.
             cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME))
         }
