@@ -666,6 +666,7 @@ class Detail2201Activity : BaseBindingActivity<Act2201DeviceDetailBinding>() {
                 }
 
                 override fun _onError(message: String?) {
+                    showToast(this@Detail2201Activity, getString(R.string.binding_device_failed_hint))
                 }
 
                 override fun onSubscribe(d: Disposable) {

@@ -533,6 +533,7 @@ class Detail2202Activity : BaseBindingActivity<Act2202DeviceDetailBinding>() {
                 }
 
                 override fun _onError(message: String) {
+                    showToast(this@Detail2202Activity, getString(R.string.binding_device_failed_hint))
                 }
 
                 override fun onSubscribe(d: Disposable) {

@@ -377,7 +377,7 @@ class Detail2402Activity: BaseBindingActivity<Act2402DeviceDetailBinding>() {
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : RxSubscriber<BaseBean>(this@Detail2402Activity, false) {
                 override fun _onError(message: String?) {
-
+                    showToast(getString(R.string.binding_device_failed_hint))
                 }
 
                 override fun _onNext(t: BaseBean?) {

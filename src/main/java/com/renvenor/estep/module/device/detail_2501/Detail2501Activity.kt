@@ -698,6 +698,7 @@ class Detail2501Activity : BaseBindingActivity<Act2501DeviceDetailBinding>() {
                 }
 
                 override fun _onError(message: String?) {
+                    showToast(this@Detail2501Activity, getString(R.string.binding_device_failed_hint))
                 }
             })
     }

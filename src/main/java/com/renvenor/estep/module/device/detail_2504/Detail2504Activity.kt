@@ -519,6 +519,7 @@ class Detail2504Activity : BaseBindingActivity<Act2501DeviceDetailBinding>() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : RxSubscriber<BaseBean>(this, false) {
                 override fun _onError(message: String) {
+                    showToast(this@Detail2504Activity, getString(R.string.binding_device_failed_hint))
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -527,7 +528,7 @@ class Detail2504Activity : BaseBindingActivity<Act2501DeviceDetailBinding>() {
                 override fun _onNext(t: BaseBean?) {
                     if (t != null) {
                         // Code 200 marks the device as bound, 202 shows the server's own message,
-                        // and any other code shows a generic failure. A null response or an error
+                        // and any other code or an error shows a generic failure. A null response
                         // is ignored.
                         when (t.code) {
                             //绑定成功

@@ -522,6 +522,7 @@ class Detail2507Activity : BaseBindingActivity<Act2501DeviceDetailBinding>() {
                 }
 
                 override fun _onError(message: String?) {
+                    showToast(this@Detail2507Activity, getString(R.string.binding_device_failed_hint))
                 }
 
                 override fun onSubscribe(d: Disposable) {

@@ -478,7 +478,7 @@ class Detail7402Activity : BaseBindingActivity<Act7402DeviceDetailBinding>() {
                 // Network errors are dropped, which leaves the screen open with the device
                 // unbound.
                 override fun _onError(message: String?) {
-
+                    showToast(this@Detail7402Activity, getString(R.string.binding_device_failed_hint))
                 }
 
                 override fun onSubscribe(d: Disposable) {
