@@ -248,10 +248,10 @@ class DeviceManage2606Activity : BaseBindingActivity<Act2601DeviceManageBinding>
                                         ActivityUtils.finishActivity(Detail2606Activity::class.java)
                                     }
 
-                                    // When the write fails, nothing happens and the dialog stays
-                                    // open, so the user can try again.
+                                    // When the write fails, the error is shown and the dialog
+                                    // stays open, so the user can try again.
                                     override fun onWriteFailure(exception: BleException?) {
-
+                                        showToast(this@DeviceManage2606Activity, exception?.description ?: exception.toString())
                                     }
                                 })
                         }
