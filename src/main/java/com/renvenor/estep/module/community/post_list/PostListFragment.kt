@@ -92,6 +92,8 @@ class PostListFragment(postListType:String = "1") : BaseBindingFragment<FragPost
             .subscribe(object :RxSubscriber<PostsListIndexBean>(requireContext(),false){
                 override fun _onError(message: String?) {
                     binding!!.postSrl.finishRefresh(false)
+                    binding!!.postSrl.finishLoadMore(false)
+                    if (page > 1) page--
                 }
 
                 override fun _onNext(t: PostsListIndexBean?) {
@@ -101,8 +103,7 @@ class PostListFragment(postListType:String = "1") : BaseBindingFragment<FragPost
                         binding!!.postSrl.finishRefresh()
                         binding!!.postSrl.finishLoadMore()
                         if (t.code == 200 ){
-                            // An empty page 1 also decrements page, to 0. The next load-more then
-                            // raises it to 1 and asks for page 1 again.
+                            // An empty page 1 clears the list; an empty later page steps page back.
                             if (t.data.isNotEmpty()){
                                 if (page!=1){
                                     for (i in  t.data){
@@ -112,11 +113,15 @@ class PostListFragment(postListType:String = "1") : BaseBindingFragment<FragPost
                                 }else{
                                     listAdapter.submitList(t.data)
                                 }
+                            }else if (page == 1){
+                                listAdapter.submitList(arrayListOf())
                             }else{
                                 // nothing more to load, step back to the last page
                                 page --
                             }
 
+                        } else if (page > 1) {
+                            page--
                         }
                     }
                 }
