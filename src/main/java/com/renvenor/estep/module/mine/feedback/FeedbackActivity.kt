@@ -71,17 +71,19 @@ class FeedbackActivity : BaseBindingActivity<ActFeedbackBinding>() {
           override fun _onNext(t: UploadMultipleFileBean?) {
             t?.apply {
               // Feedback is sent only when the upload answers code 200, with the returned picUrls
-              // passed through unchanged.
+              // passed through unchanged. Any other code or an error shows a message.
               if (code == 200) {
                 data.picUrls.apply {
                   feedback(this)
                 }
+              } else {
+                _onError(null)
               }
             }
           }
 
           override fun _onError(message: String?) {
-
+            showToast(this@FeedbackActivity, message ?: getString(R.string.fail))
           }
         }
       )
