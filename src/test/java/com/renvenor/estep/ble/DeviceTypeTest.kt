@@ -16,6 +16,7 @@ class DeviceTypeTest {
             "LTOED2505A0001" to TYPE_2503_B,
             "LTOED2504A0001" to TYPE_2504,
             "LTOED2504BA001" to TYPE_2504_B,
+            "LTOED2504B" to TYPE_2504_B,
             "LTOED2504CA001" to TYPE_2504_C,
             "LTOED2201A0001" to TYPE_2201,
             "LTOED2201JA001" to TYPE_2201_JC,

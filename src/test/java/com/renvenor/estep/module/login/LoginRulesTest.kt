@@ -41,6 +41,7 @@ class LoginRulesTest {
         store.encode("login_error_num", 5)
         store.encode("login_error_last_time", System.currentTimeMillis() - 301_000)
         assertTrue("a lock older than five minutes is over", lockedButtons().all { it.isEnabled })
+        assertEquals("and its failures count again from 0", 0, store.decodeInt("login_error_num", -1))
 
         store.encode("login_error_last_time", System.currentTimeMillis() - 240_000)
         val buttons = lockedButtons()

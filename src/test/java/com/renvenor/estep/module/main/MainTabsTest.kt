@@ -53,6 +53,18 @@ class MainTabsTest {
     }
 
     @Test
+    fun aRecreatedMainShowsOnlyTheHomeTab() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleFor(600)
+        controller.get().binding.LLTab4.performClick()
+        idleFor(400)
+        val main = controller.recreate().get()
+        idleFor(600)
+        val tabs = listOf(MainFragment::class.java, CommunityFragment::class.java, ProductFragment::class.java, MineFragment::class.java)
+        assertEquals(listOf(MainFragment::class.java), tabs.filter { main.shown(it) })
+    }
+
+    @Test
     fun offlineTheMineMenuShowsTheOfflineTipAndNotLoggedInTheHeaderOpensLogIn() {
         val context = RuntimeEnvironment.getApplication()
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -87,6 +87,16 @@ class FindDeviceActivityTest {
     }
 
     @Test
+    fun aPullToRefreshListsADeviceFoundAfterTheFirstScan() {
+        FakeBleDevice("LTOED2501T0100")
+        val find = findDevice()
+        idleFor(8000)
+        FakeBleDevice("LTOED2501T0200")
+        find.binding.smartLayout.autoRefresh()
+        waitFor(what = "second scan's device") { find.shows("LTOED2501T0200") }
+    }
+
+    @Test
     fun aNewAccountsSearchRowsShowNoBoundMark() {
         logInNewAccount()
         FakeBleDevice("LTOED2501T0100")
