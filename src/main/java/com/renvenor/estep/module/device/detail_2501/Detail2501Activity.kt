@@ -135,7 +135,7 @@ class Detail2501Activity : BaseBindingActivity<Act2501DeviceDetailBinding>() {
         thread {
             // Runs the external IP lookup off the main thread; activateEquipment sends whatever
             // externalIP holds at that moment.
-            externalIP = getExternalIP()!!
+            externalIP = getExternalIP() ?: ""
         }
         // Needed for PasswordEvent to reach onEvent; unregistered in onDestroy.
         EventBus.getDefault().register(this@Detail2501Activity)
@@ -698,6 +698,7 @@ class Detail2501Activity : BaseBindingActivity<Act2501DeviceDetailBinding>() {
                 }
 
                 override fun _onError(message: String?) {
+                    showToast(this@Detail2501Activity, getString(R.string.binding_device_failed_hint))
                 }
             })
     }
