@@ -143,28 +143,28 @@ class Detail6300Activity : BaseBindingActivity<Act6300DeviceDetailBinding>() {
                         // are bytes 2-3, 4-5 and 6-7. Each pair goes through toBigEndian before
                         // getRealData.
                         val power = BleTool.getRealData(dataStr.substring(4, 8).toBigEndian())
-                        var dataTime = BleTool.getRealData(dataStr.substring(8, 12).toBigEndian()).toFloat()
-                        var crankRev = BleTool.getRealData(dataStr.substring(12, 16).toBigEndian()).toFloat()
-                        var isDeltaCrank = false
-                        var isDeltaTime = false
+                        var numOfTurns = BleTool.getRealData(dataStr.substring(8, 12).toBigEndian()).toFloat()
+                        var eventTime = BleTool.getRealData(dataStr.substring(12, 16).toBigEndian()).toFloat()
+                        var timeWrapped = false
+                        var turnsWrapped = false
                         // Counters are 16-bit and wrap around
-                        if (crankRev < oldDataTime) {
-                            crankRev += 65536.0f
-                            isDeltaCrank = true
+                        if (eventTime < oldDataTime) {
+                            eventTime += 65536.0f
+                            timeWrapped = true
                         }
-                        if (dataTime < oldNumOfTurns) {
-                            dataTime += 65536.0f
-                            isDeltaTime = true
+                        if (numOfTurns < oldNumOfTurns) {
+                            numOfTurns += 65536.0f
+                            turnsWrapped = true
                         }
                         // On the first notification both previous values are still 0, so the first
                         // reading is taken against zero.
-                        val rpm = (dataTime - oldNumOfTurns) / (crankRev - oldDataTime)
+                        val rpm = (numOfTurns - oldNumOfTurns) / (eventTime - oldDataTime)
                         binding.tvPower.text = "$power w"
                         binding.tvRpm.text = "${(rpm * 1024 * 60).toInt()} rpm"
                         // The wrap offset is removed before storing, so the next comparison uses
                         // raw counter values again.
-                        oldDataTime = if (isDeltaCrank) { crankRev - 65536.0f } else { crankRev }
-                        oldNumOfTurns = if (isDeltaTime) { dataTime - 65536.0f } else { dataTime }
+                        oldDataTime = if (timeWrapped) { eventTime - 65536.0f } else { eventTime }
+                        oldNumOfTurns = if (turnsWrapped) { numOfTurns - 65536.0f } else { numOfTurns }
                     }
                 }
             })

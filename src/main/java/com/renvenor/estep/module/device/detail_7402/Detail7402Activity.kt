@@ -329,9 +329,9 @@ class Detail7402Activity : BaseBindingActivity<Act7402DeviceDetailBinding>() {
                         // The four hex characters at 18 to 21 are the upper 16 bits and those at
                         // 22 to 25 are the lower. For example, 0001 and 0002 give 1 * 65536 + 2 =
                         // 65538.
-                        val hightData = BleTool.getRealData(data.substring(22, 26)).toInt()
-                        val lowData = BleTool.getRealData(data.substring(18, 22)).toInt()
-                        backShiftTimes = lowData * 65536 + hightData
+                        val lowWord = BleTool.getRealData(data.substring(22, 26)).toInt()
+                        val highWord = BleTool.getRealData(data.substring(18, 22)).toInt()
+                        backShiftTimes = highWord * 65536 + lowWord
                         EventBus.getDefault().post(BleAnswerEvent("notify", data))
                         // The counts are uploaded only in the online-login state. Other states
                         // just forward the event.
