@@ -400,15 +400,15 @@ class RearDerailleur2501Fragment : BaseBindingFragment<Frag2501RearBinding>() {
                             it.substring(28, 30)
                         // A sign of "00" shows "+" and a positive progress. Any other sign shows
                         // "-" and a negated progress.
-                        val isNegative = allFineTuningSymbol == "00"
+                        val isPositive = allFineTuningSymbol == "00"
                         //全档微调值
                         val allFineTuningValue =
                             it.substring(30, 32)
                         val value =
                             BleTool.getRealData(allFineTuningValue).toInt()
-                        val realValue = if (isNegative) value else -value
+                        val realValue = if (isPositive) value else -value
                         seekBarProgress = realValue
-                        val symbol = if (isNegative) "+" else "-"
+                        val symbol = if (isPositive) "+" else "-"
                         binding.tvBackFineTuningValue.text = symbol + BleTool.getRealData(
                             allFineTuningValue
                         )
