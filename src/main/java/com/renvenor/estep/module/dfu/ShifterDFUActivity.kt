@@ -53,6 +53,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
+import no.nordicsemi.android.dfu.DfuBaseService
 import no.nordicsemi.android.dfu.DfuProgressListener
 
 class ShifterDFUActivity : BaseBindingActivity<ActShifterDfuUpdatingBinding>(), DfuProgressListener {
@@ -331,7 +332,7 @@ class ShifterDFUActivity : BaseBindingActivity<ActShifterDfuUpdatingBinding>(), 
                 showToast(this@ShifterDFUActivity, getString(R.string.update_finish))
                 val mNotificationManager =
                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                mNotificationManager.cancel(283)
+                mNotificationManager.cancel(DfuBaseService.NOTIFICATION_ID)
             }, 200)
         }
     }
@@ -346,7 +347,7 @@ class ShifterDFUActivity : BaseBindingActivity<ActShifterDfuUpdatingBinding>(), 
             showToast(this@ShifterDFUActivity, getString(R.string.dfu_aborted))
             val mNotificationManager =
                 getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            mNotificationManager.cancel(283)
+            mNotificationManager.cancel(DfuBaseService.NOTIFICATION_ID)
         }, 200)
     }
 

@@ -54,6 +54,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
+import no.nordicsemi.android.dfu.DfuBaseService
 import no.nordicsemi.android.dfu.DfuProgressListener
 
 class UpdatingActivity : BaseBindingActivity<ActUpdatingBinding>(), DfuProgressListener {
@@ -307,7 +308,7 @@ class UpdatingActivity : BaseBindingActivity<ActUpdatingBinding>(), DfuProgressL
         if (resumed) {
             Handler().postDelayed({
                 showToast(this, getString(R.string.update_finish))
-                (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancel(283)
+                (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancel(DfuBaseService.NOTIFICATION_ID)
             }, 200)
         }
     }
@@ -321,7 +322,7 @@ class UpdatingActivity : BaseBindingActivity<ActUpdatingBinding>(), DfuProgressL
             showToast(
                 this, getString(R.string.dfu_aborted)
             )
-            (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancel(283)
+            (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancel(DfuBaseService.NOTIFICATION_ID)
         }, 200)
     }
 
