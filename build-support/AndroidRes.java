@@ -1,4 +1,4 @@
-// Android resource step of the Maven build (build-recipe.md §3), run by exec-maven-plugin in generate-sources as
+// Android resource step of the Maven build, run by exec-maven-plugin in generate-sources as
 // `java build-support/AndroidRes.java key=value ...` (single-file source launch, JDK classes only).
 
 import java.io.*;

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The 2601 jobs (issue 10) as a user runs them, with the derailleur played by [Rd26]. */
+/** The 2601 jobs as a user runs them, with the derailleur played by [Rd26]. */
 @RunWith(RobolectricTestRunner::class)
 class Rd2601JobsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The 2606 jobs (issue 10): as the 2601's, its frames carry the XOR byte. */
+/** The 2606 jobs: as the 2601's, its frames carry the XOR byte. */
 @RunWith(RobolectricTestRunner::class)
 class Rd2606JobsTest {
 
