@@ -584,11 +584,11 @@ class DeviceFragment : BaseBindingFragment<FragDeviceBinding>() {
                             deviceUpdateBean = DeviceUpdateBean(
                                 it.data.content,
                                 it.data.downUrl,
-                                it.data.updateType as Int,
+                                it.data.updateType,
                                 oldVersion,
                                 it.data.version,
                                 it.data.childVersion,
-                                it.data.upgradeCategory as Int
+                                it.data.upgradeCategory
                             )
                             hasBlePermission()
                         }

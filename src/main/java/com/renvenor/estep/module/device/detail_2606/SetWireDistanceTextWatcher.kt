@@ -60,7 +60,7 @@ class SetWireDistanceTextWatcher(
                         // Each distance must be smaller than the one in the previous row
                         val currentValue: Float = s.toString().toFloat()
                         val bean: CusWireDistanceBean =
-                            adapter.items[holder.adapterPosition - 1] as CusWireDistanceBean
+                            adapter.items[holder.adapterPosition - 1]
                         val previousDistance: String = bean.distance
                         // Equal values are rejected too, so the list must strictly decrease: after
                         // 30, another 30 is cleared and 29 is kept.

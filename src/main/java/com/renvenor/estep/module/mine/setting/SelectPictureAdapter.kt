@@ -52,7 +52,7 @@ class SelectPictureAdapter : BaseQuickAdapter<LocalMedia, SelectPictureAdapter.V
             binding.ivImage.setOnClickListener {
                 // Tapping the add tile opens the gallery; tapping a picture opens the preview.
                 if (item == mDefault) {
-                    PictureSelector.create(mActivity as Context)
+                    PictureSelector.create(mActivity)
                         .openGallery(SelectMimeType.ofImage())
                         .setMaxSelectNum(mMaxSelect - mSelectNum)
                         .setCompressEngine(CompressFileEngine { context, source, call ->

@@ -1,6 +1,5 @@
 package com.renvenor.estep.module.device.detail_2507
 
-import androidx.recyclerview.widget.RecyclerView
 import com.aigestudio.wheelpicker.WheelPicker
 import com.clj.fastble.utils.HexUtil
 import com.renvenor.estep.FakeBleDevice
@@ -60,7 +59,7 @@ class Detail2507ActivityTest {
         waitFor(what = "device answer") { ShadowToast.getTextOfLatestToast() == shifter.getString(R.string.setting_success) }
         waitFor { idleFor(50); shifter.shows("后拨升速") }
         assertEquals(json, dev.buttons[2])
-        (shifter.binding.rvFun as RecyclerView).adapter!!.itemCount.let { assertEquals(2, it) }
+        shifter.binding.rvFun.adapter!!.itemCount.let { assertEquals(2, it) }
     }
 
     @Test
