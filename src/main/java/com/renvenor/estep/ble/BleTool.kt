@@ -123,9 +123,7 @@ object BleTool {
             val toInt = substringArray[i]!!.toInt(16)
             check = check xor toInt // 执行异或操作
         }
-        val xorValue = Integer.toHexString(check)
-
-        return xorValue
+        return Integer.toHexString(check)
     }
 
 
@@ -281,12 +279,11 @@ object BleTool {
     fun getScanRuleConfig(item: DeviceListBean.DataBean): BleScanRuleConfig {
         // Matches only devices advertising NORDIC_UART whose name equals snNumber exactly. The
         // scan stops after 10 s.
-        val scanRuleConfig = BleScanRuleConfig.Builder()
+        return BleScanRuleConfig.Builder()
             .setServiceUuids(arrayOf(BleDefinedUUIDs.Service.NORDIC_UART))
             .setDeviceName(false, item.snNumber)
             .setScanTimeOut(10000)
             .build()
-        return scanRuleConfig
     }
 
 

@@ -253,8 +253,7 @@ fun getSecondTimestamp(date: Long?): Int {
     }
     // Drops milliseconds, so 1500 gives 1. A quotient beyond the Int range throws
     // NumberFormatException.
-    val timestamp = Integer.valueOf((date / 1000).toString())
-    return timestamp
+    return Integer.valueOf((date / 1000).toString())
 }
 
 /**
@@ -409,8 +408,7 @@ fun Context.isLocServiceEnable(): Boolean = isLocServiceEnable(this)
 fun stringToList(str: String): List<String> {
     // Spaces are removed before splitting, so "a, b" gives [a, b]. An empty input gives one empty
     // element.
-    val strings = str.replace(" ", "").split(",")
-    return strings
+    return str.replace(" ", "").split(",")
 }
 
 @JvmName("stringToListOf")

@@ -127,10 +127,8 @@ class DeviceManage2201Activity : BaseBindingActivity<Act2201DeviceManageBinding>
                     // Chars 36..38 hold the level and 38..40 the speed index. Both are kept as
                     // two-char strings for the shift-speed dialog. A level other than 00..02
                     // clears the label.
-                    val data1 = content.substring(36, 38)
-                    shift_level = data1
-                    val data2 = content.substring(38, 40)
-                    shift_speed = data2
+                    shift_level = content.substring(36, 38)
+                    shift_speed = content.substring(38, 40)
                     val part: String = when (shift_level) {
                         "00" -> getString(R.string.low_txt)
                         "01" -> getString(R.string.middle_txt)

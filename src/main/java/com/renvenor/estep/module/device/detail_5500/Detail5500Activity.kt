@@ -324,8 +324,7 @@ class Detail5500Activity : BaseBindingActivity<Act5500DeviceDetailBinding>(){
                         EventBus.getDefault().post(BleAnswerEvent("notify", fixData))
                     }
                     fixData.contains(InstructChar.ANSWER_HEAD_2501 + "20") -> {
-                        val i = BleTool.getRealData(fixData.substring(18, 20)).toInt()
-                        DeviceConfig2501.speed = i
+                        DeviceConfig2501.speed = BleTool.getRealData(fixData.substring(18, 20)).toInt()
                     }
                     fixData.contains(InstructChar.ANSWER_HEAD_2501 + "21") -> {
                         EventBus.getDefault().post(BleAnswerEvent("notify", fixData))
