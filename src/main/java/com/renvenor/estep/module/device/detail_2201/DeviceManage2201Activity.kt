@@ -137,13 +137,13 @@ class DeviceManage2201Activity : BaseBindingActivity<Act2201DeviceManageBinding>
                     }
                     binding.tvShiftSpeed.text = part
                 } else if (content.contains(InstructChar.ANSWER_HEAD_2501 + "14")) {
-                    val part2 = BleTool.getRealData(content.substring(22, 26)).toInt()
-                    val part3 = BleTool.getRealData(content.substring(18, 22)).toInt()
+                    val low = BleTool.getRealData(content.substring(22, 26)).toInt()
+                    val high = BleTool.getRealData(content.substring(18, 22)).toInt()
                     // The count is split into two 16-bit halves, with chars 18..22 as the high
                     // half and chars 22..26 as the low half. For example, high 1 and low 2 give 1
                     // * 65536 + 2 = 65538. A high half of 0x8000 or more overflows Int and turns
                     // negative.
-                    backShiftTimes = part2 + part3 * 65536
+                    backShiftTimes = low + high * 65536
                     binding.tv2201ShiftTimes.text = backShiftTimes.toString()
                     // The shift-speed query is sent only after the count reply arrives, so the
                     // 1400 query in initData also leads to the 09 reply. The two answers never

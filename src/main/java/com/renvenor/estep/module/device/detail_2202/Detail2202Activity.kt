@@ -269,8 +269,8 @@ class Detail2202Activity : BaseBindingActivity<Act2202DeviceDetailBinding>() {
                 //电池电量
                 if (dataStr.contains(InstructChar.ANSWER_HEAD_2501 + "0A01")) {
                     // One byte at characters 18..20 holds the battery level.
-                    val dKwh = dataStr.substring(18, 20)
-                    val realData = BleTool.getRealData(dKwh).toInt()
+                    val batteryHex = dataStr.substring(18, 20)
+                    val realData = BleTool.getRealData(batteryHex).toInt()
                     binding.batteryTxt.text = "$realData%"
                     //隐藏
                     if (realData > 100)
@@ -287,16 +287,16 @@ class Detail2202Activity : BaseBindingActivity<Act2202DeviceDetailBinding>() {
 
                     } else if (5 <= realData && realData < 31) {
                         binding.ivBattery.setImageResource(R.drawable.ic_battery_30)
-                        val hyperspaceJumpAnimation: Animation =
+                        val lowBatteryPulse: Animation =
                             AnimationUtils.loadAnimation(activity, R.anim.big_to_small)
-                        binding.ivBattery.startAnimation(hyperspaceJumpAnimation)
+                        binding.ivBattery.startAnimation(lowBatteryPulse)
                     } else if (0 <= realData && realData < 6) {
                         // 5 is already taken by the branch above, so this icon only shows for 0 to
                         // 4. Negative values leave the icon unchanged.
                         binding.ivBattery.setImageResource(R.drawable.ic_battery_25)
-                        val hyperspaceJumpAnimation: Animation =
+                        val lowBatteryPulse: Animation =
                             AnimationUtils.loadAnimation(activity, R.anim.big_to_small)
-                        binding.ivBattery.startAnimation(hyperspaceJumpAnimation)
+                        binding.ivBattery.startAnimation(lowBatteryPulse)
                     }
 
                     return@runOnUiThread
@@ -304,8 +304,8 @@ class Detail2202Activity : BaseBindingActivity<Act2202DeviceDetailBinding>() {
 
                 //固件版本
                 if (dataStr.contains(InstructChar.ANSWER_HEAD_2501 + "0B01")) {
-                    val dKwh = dataStr.substring(18, 20)
-                    val realData = BleTool.getRealData(dKwh)
+                    val firmwareHex = dataStr.substring(18, 20)
+                    val realData = BleTool.getRealData(firmwareHex)
                     DeviceConfig2501.firmware_version = realData
                     val stb = StringBuilder()
                     // Each digit becomes its own dotted part: "123" builds ".1.2.3", and dropping
@@ -358,24 +358,24 @@ class Detail2202Activity : BaseBindingActivity<Act2202DeviceDetailBinding>() {
                     EventBus.getDefault().post(BleAnswerEvent("notify", dataStr))
                     return@runOnUiThread
                 } else if (dataStr.contains(InstructChar.ANSWER_HEAD_2501 + "14")) {
-                    val s1 = dataStr.substring(22, 26)
-                    val x3 = BleTool.getRealData(s1).toInt()
-                    val s = dataStr.substring(18, 22)
-                    val y3 = BleTool.getRealData(s)
+                    val lowHex = dataStr.substring(22, 26)
+                    val low = BleTool.getRealData(lowHex).toInt()
+                    val highHex = dataStr.substring(18, 22)
+                    val high = BleTool.getRealData(highHex)
                     // The four hex characters at 18..22 are the high word and those at 22..26 the
                     // low word. If they read 1 and 2, the count is 1 * 65536 + 2 = 65538.
-                    backShiftTimes = x3 + y3.toInt() * 65536
+                    backShiftTimes = low + high.toInt() * 65536
                     EventBus.getDefault().post(BleAnswerEvent("notify", dataStr))
                     BleTool.sendInstruct(InstructChar.SEND_HEAD_2501 + Command_2501.C_1500)
                     return@runOnUiThread
                 } else if (dataStr.contains(InstructChar.ANSWER_HEAD_2501 + "15")) {
-                    val s1 = dataStr.substring(22, 26)
-                    val x2 = BleTool.getRealData(s1).toInt()
-                    val s = dataStr.substring(18, 22)
-                    val y2 = BleTool.getRealData(s)
+                    val lowHex = dataStr.substring(22, 26)
+                    val low = BleTool.getRealData(lowHex).toInt()
+                    val highHex = dataStr.substring(18, 22)
+                    val high = BleTool.getRealData(highHex)
                     // Same layout as the rear count: the high word at 18..22 is multiplied by
                     // 65536 and the low word at 22..26 is added.
-                    frontShiftTimes = x2 + y2.toInt() * 65536
+                    frontShiftTimes = low + high.toInt() * 65536
                     if (AppConfig.appState == AppConfig.AppStateEnum.ONLINE_LOGIN)
                         activity.saveEquipmentData()
                     EventBus.getDefault().post(BleAnswerEvent("notify", dataStr))
@@ -409,8 +409,8 @@ class Detail2202Activity : BaseBindingActivity<Act2202DeviceDetailBinding>() {
                     EventBus.getDefault().post(BleAnswerEvent("notify", dataStr))
                     return@runOnUiThread
                 } else if (dataStr.contains(InstructChar.ANSWER_HEAD_2501 + "20")) {
-                    val dKwh = dataStr.substring(18, 20)
-                    val realData = BleTool.getRealData(dKwh).toInt()
+                    val speedHex = dataStr.substring(18, 20)
+                    val realData = BleTool.getRealData(speedHex).toInt()
                     DeviceConfig2501.speed = realData
 
                     return@runOnUiThread
@@ -424,10 +424,10 @@ class Detail2202Activity : BaseBindingActivity<Act2202DeviceDetailBinding>() {
                     EventBus.getDefault().post(BleAnswerEvent("notify", dataStr))
                     return@runOnUiThread
                 } else if (dataStr.contains(InstructChar.ANSWER_HEAD_2501 + "26")) {
-                    val dKwh = dataStr.substring(18, 20)
-                    val realData = BleTool.getRealData(dKwh)
-                    val dKwh2 = dataStr.substring(20, 22)
-                    val realData2 = BleTool.getRealData(dKwh2)
+                    val majorHex = dataStr.substring(18, 20)
+                    val realData = BleTool.getRealData(majorHex)
+                    val minorHex = dataStr.substring(20, 22)
+                    val realData2 = BleTool.getRealData(minorHex)
                     // The two bytes read as, say, 1 and 2 give "v1.2".
                     childVersion = "v$realData.$realData2"
                     // childVersion is set just before, so the bind upload carries it.

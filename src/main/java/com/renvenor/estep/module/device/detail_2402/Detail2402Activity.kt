@@ -280,9 +280,9 @@ class Detail2402Activity: BaseBindingActivity<Act2402DeviceDetailBinding>() {
                         .post(BleAnswerEvent("notify", hex))
                 } else if (hex.contains(InstructChar.ANSWER_HEAD_2501 + "15")) {
                     //刻度数
-                    val realData1 = BleTool.getRealData(hex.substring(22, 26)).toInt()
-                    val realData2 = BleTool.getRealData(hex.substring(18, 22)).toInt()
-                    frontShiftTimes = realData1 + realData2 * 65536
+                    val low = BleTool.getRealData(hex.substring(22, 26)).toInt()
+                    val high = BleTool.getRealData(hex.substring(18, 22)).toInt()
+                    frontShiftTimes = low + high * 65536
                     // The counts are uploaded only in the online login state.
                     if (AppConfig.getAppState() == AppConfig.AppStateEnum.ONLINE_LOGIN) {
                         saveEquipmentData()

@@ -367,14 +367,14 @@ class Detail2504Activity : BaseBindingActivity<Act2501DeviceDetailBinding>() {
                     EventBus.getDefault().post(BleAnswerEvent("notify", string))
                 } else if (string.contains(InstructChar.ANSWER_HEAD_2501 + "14")) {
                     //获取当前当前前拨挡位
-                    val cumulativeHex = string.substring(22, 26)
-                    val cumulative = BleTool.getRealData(cumulativeHex).toInt()
+                    val lowHex = string.substring(22, 26)
+                    val low = BleTool.getRealData(lowHex).toInt()
 
-                    val forwardHex = string.substring(18, 22)
-                    val forward = BleTool.getRealData(forwardHex).toInt()
+                    val highHex = string.substring(18, 22)
+                    val high = BleTool.getRealData(highHex).toInt()
                     // This reply (code 14) is stored in backShiftTimes, and saveEquipmentData
                     // sends backShiftTimes as dialBackNum.
-                    backShiftTimes = cumulative + (forward * 65536)
+                    backShiftTimes = low + (high * 65536)
 
 
                     EventBus.getDefault().post(BleAnswerEvent("notify", string))
@@ -383,14 +383,14 @@ class Detail2504Activity : BaseBindingActivity<Act2501DeviceDetailBinding>() {
 
                 } else if (string.contains(InstructChar.ANSWER_HEAD_2501 + "15")) {
                     //获取当前当前后拨挡位
-                    val cumulativeHex = string.substring(22, 26)
-                    val cumulative = BleTool.getRealData(cumulativeHex).toInt()
+                    val lowHex = string.substring(22, 26)
+                    val low = BleTool.getRealData(lowHex).toInt()
 
-                    val forwardHex = string.substring(18, 22)
-                    val forward = BleTool.getRealData(forwardHex).toInt()
+                    val highHex = string.substring(18, 22)
+                    val high = BleTool.getRealData(highHex).toInt()
                     // Code 15 fills frontShiftTimes with the same high and low word layout as code
                     // 14.
-                    frontShiftTimes = cumulative + (forward * 65536)
+                    frontShiftTimes = low + (high * 65536)
                     //在线登录时保存数据到服务器
                     if (AppConfig.getAppState() == AppConfig.AppStateEnum.ONLINE_LOGIN) {
                         saveEquipmentData()

@@ -335,12 +335,12 @@ class Detail2507Activity : BaseBindingActivity<Act2501DeviceDetailBinding>() {
                     }
                     //后拨换挡
                     temp.contains("${InstructChar.ANSWER_HEAD_2501}14") -> {
-                        val num1 = BleTool.getRealData(temp.substring(22, 26)).toInt()
-                        val num2 = BleTool.getRealData(temp.substring(18, 22)).toInt()
+                        val low = BleTool.getRealData(temp.substring(22, 26)).toInt()
+                        val high = BleTool.getRealData(temp.substring(18, 22)).toInt()
                         // The high word is the four hex digits at 18 to 22 and the low word is the
-                        // four at 22 to 26. For example, num2 = 1 and num1 = 2 give 1 * 65536 + 2
-                        // = 65538. The Int overflows once num2 reaches 32768.
-                        backShiftTimes = num1 + num2 * 65536
+                        // four at 22 to 26. For example, high = 1 and low = 2 give 1 * 65536 + 2
+                        // = 65538. The Int overflows once high reaches 32768.
+                        backShiftTimes = low + high * 65536
                         EventBus.getDefault().post(BleAnswerEvent("notify", temp))
                         // The count query is chained: 1400 is sent after the battery query, its 14
                         // reply sends 1500, and the 15 reply below may upload both counts.
@@ -349,9 +349,9 @@ class Detail2507Activity : BaseBindingActivity<Act2501DeviceDetailBinding>() {
                     }
                     //前拨换挡
                     temp.contains("${InstructChar.ANSWER_HEAD_2501}15") -> {
-                        val num1 = BleTool.getRealData(temp.substring(22, 26)).toInt()
-                        val num2 = BleTool.getRealData(temp.substring(18, 22)).toInt()
-                        frontShiftTimes = num1 + num2 * 65536
+                        val low = BleTool.getRealData(temp.substring(22, 26)).toInt()
+                        val high = BleTool.getRealData(temp.substring(18, 22)).toInt()
+                        frontShiftTimes = low + high * 65536
                         // Counts are uploaded only for an online login. The upload uses the speed
                         // value last stored by a 20 reply.
                         if (AppConfig.appState == AppConfig.AppStateEnum.ONLINE_LOGIN) {
