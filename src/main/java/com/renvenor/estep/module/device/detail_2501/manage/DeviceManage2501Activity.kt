@@ -351,7 +351,7 @@ class DeviceManage2501Activity : BaseBindingActivity<Act2501DeviceManageBinding>
             // The subscriber already runs on the main thread, so runOnUiThread runs the block at
             // once. A return@runOnUiThread only leaves this block.
             runOnUiThread {
-                var content1 = ""
+                var shiftSpeedLabel = ""
                 // Byte 7 equal to "25" is the transport mode report. "01" means on, "02" means
                 // off, and "03" means on with a low-battery toast. Any other value leaves the
                 // switch unchanged.
@@ -398,27 +398,27 @@ class DeviceManage2501Activity : BaseBindingActivity<Act2501DeviceManageBinding>
                 } else if (content.contains(InstructChar.ANSWER_HEAD_2501 + "09")) {
 
                     // A TYPE_2501 on firmware other than 13 only shows the level. An unknown level
-                    // leaves content1 as "", which clears the label. The other branch also keeps
+                    // leaves shiftSpeedLabel as "", which clears the label. The other branch also keeps
                     // shift_level and shift_speed for showShiftSpeedDialog.
                     if (BleTool.deviceType == DeviceType.TYPE_2501 && DeviceConfig2501.firmware_version.toInt() != 13) {
                         when (content.substring(36, 38)) {
                             "00" -> {
-                                content1 = getString(R.string.low_txt)
+                                shiftSpeedLabel = getString(R.string.low_txt)
                             }
 
                             "01" -> {
-                                content1 = getString(R.string.middle_txt)
+                                shiftSpeedLabel = getString(R.string.middle_txt)
                             }
 
                             "02" -> {
-                                content1 = getString(R.string.high_txt)
+                                shiftSpeedLabel = getString(R.string.high_txt)
                             }
                         }
-                        binding.tvShiftSpeed.setText(content1)
+                        binding.tvShiftSpeed.setText(shiftSpeedLabel)
                     } else {
                         shift_level = content.substring(36, 38)
                         shift_speed = content.substring(38, 40)
-                        content1 = when (shift_level) {
+                        shiftSpeedLabel = when (shift_level) {
                             "00" -> {
                                 this.getString(R.string.low_txt)
                             }
@@ -435,7 +435,7 @@ class DeviceManage2501Activity : BaseBindingActivity<Act2501DeviceManageBinding>
                                 ""
                             }
                         }
-                        binding.tvShiftSpeed.setText(content1)
+                        binding.tvShiftSpeed.setText(shiftSpeedLabel)
                     }
                     // Gear protect is off only when this byte is "00".
                     if (content.substring(32, 34) == "00") {

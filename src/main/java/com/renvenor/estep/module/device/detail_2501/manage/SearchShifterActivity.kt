@@ -103,16 +103,16 @@ class SearchShifterActivity : BaseBindingActivity<ActFindDeviceBinding>() {
                         val answer = answerInfo.substring(18,22)
                         // Swaps the byte order of the two-byte field before decoding it. For
                         // example, "3412" becomes ["34","12"], then ["12","34"], then "1234".
-                        val deviceHodel = answer.chunked(2).reversed().joinToString("")
-                        val deviceModel = BleTool.getRealData(deviceHodel).uppercase()
+                        val deviceModelHex = answer.chunked(2).reversed().joinToString("")
+                        val deviceModel = BleTool.getRealData(deviceModelHex).uppercase()
 
-                        val version = answerInfo.substring(22,24)
+                        val sideHex = answerInfo.substring(22,24)
                         val versionId = answerInfo.substring(24,26)
                         val boxVersion = convertHexToAsciiChunked(answerInfo.substring(26,28))
-                        val version1 = "v"+convertHexToAsciiChunked(versionId)
-                        val version2 = "v"+boxVersion
-                        val version3 = convertHexToAsciiChunked(answerInfo.substring(28,30))
-                        val leftOrRight = BleTool.getRealData(version).uppercase()
+                        val softwareVersion = "v"+convertHexToAsciiChunked(versionId)
+                        val hardwareVersion = "v"+boxVersion
+                        val sideCode = convertHexToAsciiChunked(answerInfo.substring(28,30))
+                        val leftOrRight = BleTool.getRealData(sideHex).uppercase()
 
                         val snNumber = answerInfo.substring(30,42)
                         val sn = convertHexToAsciiChunked(snNumber).uppercase()
@@ -126,9 +126,9 @@ class SearchShifterActivity : BaseBindingActivity<ActFindDeviceBinding>() {
                             // the side from index 10.
                             mDevice2900Adapter.add(
                                 Shifter2900DeviceBean(
-                                    "LTOST" + deviceModel + boxVersion + version3 + sn,
-                                    version1,
-                                    version2,
+                                    "LTOST" + deviceModel + boxVersion + sideCode + sn,
+                                    softwareVersion,
+                                    hardwareVersion,
                                 )
                             )
                         }

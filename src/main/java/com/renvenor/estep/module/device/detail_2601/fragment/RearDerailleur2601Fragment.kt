@@ -235,10 +235,10 @@ class RearDerailleur2601Fragment : BaseBindingFragment<Frag2601RearBinding>() {
                 }
             }
             content.startsWith(InstructChar.ANSWER_HEAD + "4B4507") ->{
-                val valueSigned =
+                val gearHex =
                     content.substring(content.length - 16, content.length - 14)
                 //2601等效档位数据
-                currentGear = bikeGear - valueSigned.toInt(16)
+                currentGear = bikeGear - gearHex.toInt(16)
                 binding!!.gvBack.setSelectGear(currentGear)
                 binding!!.tvBackGear.text = currentGear.toString()
                 changeUIToSeekBar(content)
