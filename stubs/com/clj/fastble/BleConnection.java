@@ -356,7 +356,7 @@ class BleConnection {
 
     @SuppressWarnings("deprecation")
     private boolean writeDescriptor(BluetoothGattDescriptor descriptor, byte[] value) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return gatt.writeDescriptor(descriptor, value) == BluetoothStatusCodes.SUCCESS;
         }
         descriptor.setValue(value);
@@ -502,7 +502,7 @@ class BleConnection {
         void sendNext() {
             byte[] packet = packets[next];
             boolean sent;
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 sent = gatt.writeCharacteristic(characteristic, packet, characteristic.getWriteType()) == BluetoothStatusCodes.SUCCESS;
             } else {
                 characteristic.setValue(packet);
