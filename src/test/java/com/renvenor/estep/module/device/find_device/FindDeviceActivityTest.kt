@@ -90,9 +90,10 @@ class FindDeviceActivityTest {
     fun aPullToRefreshListsADeviceFoundAfterTheFirstScan() {
         FakeBleDevice("LTOED2501T0100")
         val find = findDevice()
-        idleFor(8000)
+        idleFor(10_000)
         FakeBleDevice("LTOED2501T0200")
         find.binding.smartLayout.autoRefresh()
+        idleFor(1000)
         waitFor(what = "second scan's device") { find.shows("LTOED2501T0200") }
     }
 
