@@ -245,4 +245,9 @@ class ResetPasswordActivity : BaseBindingActivity<ActResetpasswordBinding>() {
                 }
             })
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        RxTimerUtil.cancel()
+    }
 }
