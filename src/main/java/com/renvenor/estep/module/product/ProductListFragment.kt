@@ -2,6 +2,7 @@ package com.renvenor.estep.module.product
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -19,9 +20,16 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Lists the products of one category. They are loaded once from initView, and lazyLoad does
- * nothing.
+ * nothing. The category id is kept in the arguments, so a fragment that the system recreates
+ * (through the no-argument constructor) lists the same category.
  */
-class ProductListFragment(val productCategoryId: Int) : BaseBindingFragment<FragProductListBinding>() {
+class ProductListFragment(productCategoryId: Int = 0) : BaseBindingFragment<FragProductListBinding>() {
+
+    init {
+        arguments = Bundle().apply { putInt("productCategoryId", productCategoryId) }
+    }
+
+    val productCategoryId get() = requireArguments().getInt("productCategoryId")
 
     private var listDisposable: Disposable? = null
 

@@ -1,5 +1,6 @@
 package com.renvenor.estep.module.product
 
+import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.renvenor.estep.module.main.MainActivity
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -48,5 +50,15 @@ class ProductFragmentTest {
         val detail = next(list, ProductDetailActivity::class.java)
         waitFor(what = "details") { detail.shows("Front derailleur 2402") }
         assertTrue(detail.shows("Chainrings") && detail.shows("142 g"))
+    }
+
+    /** A recreated list screen (rotation, restored process) lists the same subcategory's products. */
+    @Test
+    fun aRecreatedProductListKeepsItsCategories() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ProductListActivity::class.java).putExtra("cateId", 1)
+        val controller = Robolectric.buildActivity(ProductListActivity::class.java, intent).setup()
+        waitFor(what = "rear derailleurs") { controller.get().shows("Rear derailleur 2601") }
+        val list = controller.recreate().get()
+        waitFor(what = "rear derailleurs again") { list.shows("Rear derailleur 2601") }
     }
 }
