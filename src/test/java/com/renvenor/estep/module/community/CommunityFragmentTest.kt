@@ -21,6 +21,7 @@ import com.renvenor.estep.pickPictures
 import com.renvenor.estep.viewWithText
 import com.renvenor.estep.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +43,8 @@ class CommunityFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val community = main.supportFragmentManager.findFragmentByTag(CommunityFragment::class.java.name) as CommunityFragment
         val posts = community.childFragmentManager.findFragmentByTag(PostListFragment::class.java.name) as PostListFragment
-        waitFor(what = "page 1") { posts.binding!!.rvCommunity.adapter!!.itemCount == 1 }
+        val firstPage = minOf(10, posts().size)
+        waitFor(what = "page 1") { posts.binding!!.rvCommunity.adapter!!.itemCount == firstPage }
         return posts
     }
 
@@ -61,24 +63,54 @@ class CommunityFragmentTest {
         touch(MotionEvent.ACTION_UP, toY)
     }
 
-    private fun pageOfOne(page: Int) = RetrofitManager.service
-        .postsListIndex(mapOf("type" to "1", "page" to "$page", "pageSize" to "1")).blockingFirst().data[0]
+    /** The server's posts of list [type] ("1" newest first, "2" most liked first). */
+    private fun posts(type: String = "1") = RetrofitManager.service
+        .postsListIndex(mapOf("type" to type, "page" to "1", "pageSize" to "100")).blockingFirst().data
+
+    /** Text-only posts, sent as AddPostActivity sends them, until the server holds [count]. */
+    private fun postUntil(count: Int) {
+        while (posts().size < count) RetrofitManager.service
+            .feedback(mapOf("content" to Base64.encodeToString("Ride ${posts().size}".toByteArray(), Base64.NO_WRAP))).blockingFirst()
+    }
 
     @Test
     fun theCommunityTabListsTheServersPostsAndAppendsTheNextPage() {
         logInAs()
-        val server = listOf(pageOfOne(1), pageOfOne(2))
+        postUntil(11)
+        val server = posts()
         val posts = postList(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         val list = posts.binding!!.rvCommunity
+        row(list, 9)
         drag(posts.binding!!.postSrl, 600, 100)
-        waitFor(what = "page 2") { idleFor(100); list.adapter!!.itemCount == 2 }
-        server.forEachIndexed { i, post ->
+        waitFor(what = "page 2") { idleFor(100); list.adapter!!.itemCount == minOf(20, server.size) }
+        listOf(0, 9, 10).forEach { i ->
+            val post = server[i]
             val row = row(list, i)
             assertEquals(post.nickName, row.findViewById<TextView>(R.id.comm_nickname).text.toString())
             assertEquals(post.model, row.findViewById<TextView>(R.id.comm_tv_device).text.toString())
             assertEquals(String(Base64.decode(post.content, 0)), row.findViewById<TextView>(R.id.comm_item_content).text.toString())
             assertEquals(post.mediaUrl.split(",").count { it.isNotEmpty() },
                 row.findViewById<RecyclerView>(R.id.item_rv_post_list).adapter!!.itemCount)
+        }
+    }
+
+    /** A main screen recreated with the community's second list open restores that list with its own type. */
+    @Test
+    fun aRecreatedSecondListKeepsItsType() {
+        logInAs()
+        postUntil(posts().size + 1)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        postList(controller.get())
+        fun community() = controller.get().supportFragmentManager.findFragmentByTag(CommunityFragment::class.java.name) as CommunityFragment
+        community().binding!!.dslTabLayout.getChildAt(1).performClick()
+        idleFor(400)
+        controller.recreate()
+        val restored = community().childFragmentManager.fragments.filterIsInstance<PostListFragment>()[1]
+        val mostLiked = posts("2")[0]
+        assertNotEquals("the lists differ", posts("1")[0].id, mostLiked.id)
+        waitFor(what = "the restored list") {
+            idleFor(100)
+            (restored.binding?.rvCommunity?.adapter as PostListFragment.PostListAdapter?)?.items?.firstOrNull()?.id == mostLiked.id
         }
     }
 

@@ -1,6 +1,7 @@
 package com.renvenor.estep.module.community.post_list
 
 import android.content.Context
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,18 +29,22 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
- * If the system recreates this fragment, Kotlin's generated no-arg constructor is used, so
- * listType falls back to "1".
+ * The list type is kept in the arguments: if the system recreates this fragment through
+ * Kotlin's generated no-arg constructor, the restored arguments still give its own type.
  */
 class PostListFragment(postListType:String = "1") : BaseBindingFragment<FragPostListBinding>() {
+
+    init {
+        arguments = Bundle().apply { putString("listType", postListType) }
+    }
 
     /**
      * page is 1-based and is sent with pageSize as string query values.
      */
-    private val pageSize = 1
+    private val pageSize = 10
     private var page = 1
 
-    private var listType = postListType
+    private val listType get() = requireArguments().getString("listType")!!
     private lateinit var listAdapter: PostListAdapter
 
     override fun onCreateViewBinding(
