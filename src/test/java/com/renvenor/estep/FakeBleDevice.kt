@@ -49,6 +49,8 @@ class FakeBleDevice(
     /** Answers a written frame (hex) with a notification (hex), or null for none. */
     var responder: ((String) -> String?)? = null
     var connectable = true
+    /** Whether the write of a frame (hex) fails: the device takes nothing and the app is told GATT_FAILURE. */
+    var failWrite: ((String) -> Boolean)? = null
     /** The app's current GATT connection to this device, once it connected. */
     var gatt: BluetoothGatt? = null
         private set
@@ -145,6 +147,7 @@ class FakeBleDevice(
                 return
             }
             val hex = HexUtil.formatHexString(c.value, false)
+            if (failWrite?.invoke(hex) == true) return app.onCharacteristicWrite(g, c, BluetoothGatt.GATT_FAILURE)
             written.add(hex)
             app.onCharacteristicWrite(g, c, status)
             responder?.invoke(hex)?.let { reply -> main.post { if (gatt == g) notify(reply) } }

@@ -430,6 +430,8 @@ class Shifter2900UpdatingActivity : BaseBindingActivity<ActUpdatingBinding>() {
 
             override fun onWriteFailure(exception: BleException) {
                 LogUtils.eTag("onFailureWhite", "发送指令失败")
+                // No answer comes for a packet that was not written: its OK restarts the update.
+                showErrorDialog("0x2D")
             }
 
         })

@@ -72,7 +72,10 @@ class ShifterUpdateTest {
         assertEquals(updating.getString(R.string.updating_txt_4) + " (100%)", updating.binding.tvUpdating2.text.toString())
     }
 
-    /** A 2900 paired to the unit is listed from the unit's 2B answer; its image goes through the unit as 2D frames. */
+    /**
+     * A 2900 paired to the unit is listed from the unit's 2B answer; its image goes through the unit as 2D frames.
+     * A frame whose write fails shows the error, and its OK sends the image again from the start.
+     */
     @Test
     fun shifter2900Ota() {
         FakeBleDevice.bluetoothOn()
@@ -90,7 +93,11 @@ class ShifterUpdateTest {
         waitFor(what = "new version offered") { info.binding.tvNewVersion.text == info.getString(R.string.latest_version) + ": v1.2.0" }
         assertEquals(View.VISIBLE, info.binding.tvUpdate.visibility)
         info.binding.tvUpdate.performClick()
+        var failures = 1
+        unit.ble.failWrite = { w -> w.startsWith("2d", 14) && ota.frames.size == 5 && failures-- > 0 }
         val updating = next(info, Shifter2900UpdatingActivity::class.java)
+        waitFor(what = "write failure shown") { updating.shows(updating.getString(R.string.firmware_upgrade_error_tips) + " 0x2D") }
+        updating.lastShown(R.id.tv_ok).performClick()
         waitFor(30_000, what = "update finished") { updating.binding.tvFinish.text == updating.getString(R.string.update_finish) }
 
         val file = serverFile("firmware/2900_hw2_v1.2.0.bin")
