@@ -11,6 +11,8 @@ import android.os.Bundle
 import android.os.Looper
 
 import androidx.core.app.ActivityCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Holds only the application context, so a caller's Activity is never retained. The context is
@@ -103,6 +105,11 @@ object LocationHelper {
                 locationListener,
                 Looper.getMainLooper()
             )
+            // A fix that has not come by the time the caller's screen is destroyed is no longer
+            // awaited, so the provider is not kept on for a screen that is gone.
+            (context as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) = locationManager.removeUpdates(locationListener)
+            })
         } catch (e: Exception) {
             callback(null)
         }

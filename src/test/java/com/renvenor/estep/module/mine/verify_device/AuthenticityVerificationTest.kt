@@ -68,7 +68,7 @@ class AuthenticityVerificationTest {
      * The phone has location on and a GPS fix. LocationHelper keeps the LocationManager of the first app context it
      * saw (one per process on a phone, but the test JVM makes an app per test), so the fix goes to that manager.
      */
-    private fun gpsFix(lat: Double, lng: Double) {
+    private fun gpsOn(): LocationManager {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val context = LocationHelper::class.java.getDeclaredField("appContext").apply { isAccessible = true }
@@ -77,7 +77,25 @@ class AuthenticityVerificationTest {
             .apply { isAccessible = true }.get(LocationHelper).let { (it as Lazy<*>).value as LocationManager }
         shadowOf(manager).setLocationEnabled(true)
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng })
+        return manager
+    }
+
+    private fun gpsFix(lat: Double, lng: Double) =
+        shadowOf(gpsOn()).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng })
+
+    /** GPS on but no fix yet (indoors): the screen waits for one, and stops waiting when it is closed. */
+    @Test
+    fun aFixNotYetComeIsNoLongerAwaitedOnceTheScreenIsClosed() {
+        val manager = gpsOn()
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null)
+        logInAs()
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), AuthenticityVerificationActivity::class.java)
+        val before = shadowOf(manager).getLocationUpdateListeners().toSet()
+        val controller = Robolectric.buildActivity(AuthenticityVerificationActivity::class.java, intent.putExtra("result", "AC2201000001")).setup()
+        val waiting = shadowOf(manager).getLocationUpdateListeners() - before
+        assertEquals(1, waiting.size)
+        controller.destroy()
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().none { it in waiting })
     }
 
     @Test
