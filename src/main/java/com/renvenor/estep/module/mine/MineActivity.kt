@@ -99,10 +99,10 @@ class MineActivity : BaseBindingActivity<FragMineBinding>() {
             finish()
         }
 
-        // The listener is attached only if the user is logged out when listeners are set up. When
-        // logged in, tapping the area does nothing.
-        if (!isLogin()) {
-            binding.clGoLogin.setOnClickListener {
+        // Login state is read at each tap, so a session that ends (or starts) after setup is
+        // followed: the login screen opens only while logged out; logged in, the tap does nothing.
+        binding.clGoLogin.setOnClickListener {
+            if (!isLogin()) {
                 startActivity(Intent(this, PhoneLoginActivity::class.java))
             }
         }

@@ -97,10 +97,10 @@ class MineFragment : BaseBindingFragment<FragMineBinding>() {
 
 
     override fun initListener() {
-        // The click is attached only while logged out at setup. After a later login, this listener
-        // stays.
-        if (!isLogin()) {
-            binding!!.clGoLogin.setOnClickListener {
+        // Login state is read at each tap, so a session that ends (or starts) after setup is
+        // followed: the login screen opens only while logged out; logged in, the tap does nothing.
+        binding!!.clGoLogin.setOnClickListener {
+            if (!isLogin()) {
                 startActivity(Intent(requireContext(), PhoneLoginActivity::class.java))
             }
         }

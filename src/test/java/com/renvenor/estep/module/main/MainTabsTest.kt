@@ -3,15 +3,20 @@ package com.renvenor.estep.module.main
 import android.content.Context
 import android.net.ConnectivityManager
 import com.renvenor.estep.R
+import com.renvenor.estep.api.RetrofitManager
 import com.renvenor.estep.idleFor
 import com.renvenor.estep.logInAs
 import com.renvenor.estep.module.community.CommunityFragment
 import com.renvenor.estep.module.device.find_device.FindDeviceActivity
 import com.renvenor.estep.module.login.PhoneLoginActivity
+import com.renvenor.estep.module.mine.MineActivity
 import com.renvenor.estep.module.mine.MineFragment
+import com.renvenor.estep.module.mine.info.MyInfoActivity
+import com.renvenor.estep.next
 import com.renvenor.estep.module.product.ProductFragment
 import com.renvenor.estep.rowOf
 import com.renvenor.estep.shows
+import com.renvenor.estep.utils.isLogin
 import com.renvenor.estep.viewWithText
 import com.renvenor.estep.waitFor
 import org.junit.Assert.assertEquals
@@ -83,5 +88,21 @@ class MainTabsTest {
         assertTrue(online.shows(context.getString(R.string.un_login_txt)))
         (online.viewWithText(context.getString(R.string.un_login_txt)).parent as android.view.View).performClick()
         assertEquals(PhoneLoginActivity::class.java.name, shadowOf(online).nextStartedActivity.component!!.className)
+    }
+
+    /** The session ends while the mine screen is open (the next request is answered 401): its header then opens log-in. */
+    @Test
+    fun aSessionEndedAfterTheMineScreenOpenedLetsItsHeaderOpenLogIn() {
+        logInAs()
+        val controller = Robolectric.buildActivity(MineActivity::class.java).setup()
+        val mine = controller.get()
+        RetrofitManager.service.userLogout(HashMap()).blockingFirst()
+        rowOf(mine.viewWithText(mine.getString(R.string.menu_my_info))).performClick()
+        next(mine, MyInfoActivity::class.java)
+        waitFor(what = "session ended") { !isLogin() }
+        controller.pause().resume()
+        assertTrue(mine.shows(mine.getString(R.string.guide_button_txt)))
+        mine.binding.clGoLogin.performClick()
+        assertEquals(PhoneLoginActivity::class.java.name, shadowOf(mine).nextStartedActivity.component!!.className)
     }
 }
