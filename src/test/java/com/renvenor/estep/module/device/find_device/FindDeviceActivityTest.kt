@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +87,9 @@ class FindDeviceActivityTest {
         }
     }
 
+    /** A screen tall enough for both rows: the scan's order of the two devices varies. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aPullToRefreshListsADeviceFoundAfterTheFirstScan() {
         FakeBleDevice("LTOED2501T0100")
         val find = findDevice()
@@ -94,7 +97,8 @@ class FindDeviceActivityTest {
         FakeBleDevice("LTOED2501T0200")
         find.binding.smartLayout.autoRefresh()
         idleFor(1000)
-        waitFor(what = "second scan's device") { find.shows("LTOED2501T0200") }
+        // Each step draws a frame; the looper moves on by at most 5 s in all, so the rescan (8 s) is still running.
+        waitFor(5_000, what = "second scan's device") { idleFor(16); find.shows("LTOED2501T0200") }
     }
 
     @Test
