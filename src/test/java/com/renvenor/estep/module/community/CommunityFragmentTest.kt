@@ -68,9 +68,9 @@ class CommunityFragmentTest {
         .postsListIndex(mapOf("type" to type, "page" to "1", "pageSize" to "100")).blockingFirst().data
 
     /** Text-only posts, sent as AddPostActivity sends them, until the server holds [count]. */
-    private fun postUntil(count: Int) {
-        while (posts().size < count) RetrofitManager.service
-            .feedback(mapOf("content" to Base64.encodeToString("Ride ${posts().size}".toByteArray(), Base64.NO_WRAP))).blockingFirst()
+    private fun postUntil(count: Int) = repeat(count - posts().size) {
+        RetrofitManager.service
+            .feedback(mapOf("content" to Base64.encodeToString("Ride $it".toByteArray(), Base64.NO_WRAP))).blockingFirst()
     }
 
     @Test
