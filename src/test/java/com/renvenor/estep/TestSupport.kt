@@ -66,6 +66,11 @@ fun logInAs(account: String = "13800000000", password: String = "123456") {
         .putString("account", account).putString("nickName", bean.data.nickName)
 }
 
+private var serials = 1000
+
+/** [prefix] and four digits that no earlier test of this run used: the one server of the run keeps what each bound. */
+fun newSerial(prefix: String) = prefix + ++serials
+
 /** Makes a new account (image captcha, SMS code, login type 0, then the password if given), logged in; returns its mobile. */
 fun logInNewAccount(password: String? = null): String {
     val service = com.renvenor.estep.api.RetrofitManager.service

@@ -6,6 +6,7 @@ import com.renvenor.estep.FakeBleDevice
 import com.renvenor.estep.ble.BleTool
 import com.renvenor.estep.module.device.find_device.FindDeviceActivity
 import com.renvenor.estep.lastShown
+import com.renvenor.estep.newSerial
 import com.renvenor.estep.next
 import com.renvenor.estep.rowOf
 import com.renvenor.estep.viewWithText
@@ -54,7 +55,7 @@ fun <T : Activity> openFromSearch(dev: FakeBleDevice, type: Class<T>, password: 
 }
 
 /** A 2202 (unit v1.0.9, module v1.0.4: both older than the server's) answering what its screens ask, password "123". */
-fun played2202() = FakeBleDevice("LTOED2202T" + (1000..9999).random()).apply {
+fun played2202() = FakeBleDevice(newSerial("LTOED2202T")).apply {
     answers2501(answers = mapOf("2701" to "27020002", "2001" to "20010b", "0b00" to "0b016d", "2600" to "26020104",
         "0a00" to "0a0150", "1400" to "140400000005", "1500" to "150400000002",
         "0900" to "090d0300000005000000000102"))

@@ -9,6 +9,7 @@ import com.renvenor.estep.lastShown
 import com.renvenor.estep.module.device.detail_2501.Device2501
 import com.renvenor.estep.module.device.frame2501
 import com.renvenor.estep.module.device.got
+import com.renvenor.estep.newSerial
 import com.renvenor.estep.next
 import com.renvenor.estep.shows
 import com.renvenor.estep.waitFor
@@ -30,7 +31,7 @@ class FrontDerailleurUpdateTest {
     /** A 2503 whose front derailleur answers 2600 with v1.4, state 1 (ready for an update). */
     private fun device(): Pair<Device2501, OtaTarget> {
         FakeBleDevice.bluetoothOn()
-        val dev = Device2501("LTOED2503A" + (1000..9999).random())
+        val dev = Device2501(newSerial("LTOED2503A"))
         val ota = OtaTarget(dev.ble)
         val other = dev.ble.responder
         dev.ble.responder = { w -> if (w.startsWith("2600", 14)) frame2501("313233", "26050104000001") else other?.invoke(w) }

@@ -12,6 +12,7 @@ import com.renvenor.estep.module.device.detail_2202.DeviceManage2202Activity
 import com.renvenor.estep.module.device.detail_2501.Device2501
 import com.renvenor.estep.module.device.openFromSearch
 import com.renvenor.estep.lastShown
+import com.renvenor.estep.newSerial
 import com.renvenor.estep.next
 import com.renvenor.estep.waitFor
 import no.nordicsemi.android.dfu.DfuBaseService
@@ -40,7 +41,7 @@ class RearUnitUpdateTest {
     @Test
     fun rearDerailleurDfu() {
         FakeBleDevice.bluetoothOn()
-        val dev = Device2501("LTOED2501A" + (1000..9999).random())
+        val dev = Device2501(newSerial("LTOED2501A"))
         val manage = openManage2501(dev)
         waitFor(what = "update badge") { manage.binding.tvNew.visibility == View.VISIBLE }
         manage.binding.clDeviceUpdate.performClick()

@@ -12,6 +12,7 @@ import com.renvenor.estep.module.device.detail_2501.manage.DeviceManage2501Activ
 import com.renvenor.estep.module.device.detail_2501.manage.SearchShifterActivity
 import com.renvenor.estep.module.device.frame2501
 import com.renvenor.estep.module.device.got
+import com.renvenor.estep.newSerial
 import com.renvenor.estep.next
 import com.renvenor.estep.rowOf
 import com.renvenor.estep.shows
@@ -51,9 +52,9 @@ class ShifterUpdateTest {
     @Test
     fun shifterDfu() {
         FakeBleDevice.bluetoothOn()
-        val unit = Device2501("LTOED2501A" + (1000..9999).random())
+        val unit = Device2501(newSerial("LTOED2501A"))
         val manage = openManage2501(unit)
-        val shifter = FakeBleDevice("LTOST23001R" + (1000..9999).random())
+        val shifter = FakeBleDevice(newSerial("LTOST23001R"))
         shifter.responder = { w -> if (w.startsWith("0b00", 14)) frame2501("313233", "0b0166") else null }
         val search = searchShifters(manage, unit)
         waitFor(what = "shifter found") { search.shows(shifter.name) }
@@ -79,7 +80,7 @@ class ShifterUpdateTest {
     @Test
     fun shifter2900Ota() {
         FakeBleDevice.bluetoothOn()
-        val unit = Device2501("LTOED2501A" + (1000..9999).random())
+        val unit = Device2501(newSerial("LTOED2501A"))
         val ota = OtaTarget(unit.ble, ctl = "2c", data = "2d", start = 0)
         val other = unit.ble.responder
         // 2B: model 2900 (little-endian), side, version '1', box '2', 'R', serial "A00001"

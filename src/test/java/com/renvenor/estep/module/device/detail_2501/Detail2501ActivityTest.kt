@@ -8,6 +8,7 @@ import com.renvenor.estep.api.RetrofitManager
 import com.renvenor.estep.idleFor
 import com.renvenor.estep.logInNewAccount
 import com.renvenor.estep.module.device.openFromSearch
+import com.renvenor.estep.newSerial
 import com.renvenor.estep.shows
 import com.renvenor.estep.waitFor
 import org.junit.Assert.assertEquals
@@ -26,7 +27,7 @@ class Detail2501ActivityTest {
     fun bindShiftAndFineTuneFromSearch() {
         logInNewAccount()
         FakeBleDevice.bluetoothOn()
-        val sn = "LTOED2501A" + (1000..9999).random()
+        val sn = newSerial("LTOED2501A")
         val dev = Device2501(sn)
         val detail = openFromSearch(dev.ble, Detail2501Activity::class.java)
         idleFor(1000)

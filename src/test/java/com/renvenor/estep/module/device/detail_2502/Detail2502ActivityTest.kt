@@ -12,6 +12,7 @@ import com.renvenor.estep.module.device.detail_2501.Device2501
 import com.renvenor.estep.module.device.detail_2501.fragment.RearDerailleur2501Fragment
 import com.renvenor.estep.module.device.detail_2501.manage.DeviceManage2501Activity
 import com.renvenor.estep.module.main.MainActivity
+import com.renvenor.estep.newSerial
 import com.renvenor.estep.next
 import com.renvenor.estep.rowOf
 import com.renvenor.estep.shows
@@ -32,7 +33,7 @@ class Detail2502ActivityTest {
     fun fromTheDeviceListShiftAndManage() {
         logInNewAccount()
         FakeBleDevice.bluetoothOn()
-        val sn = "LTOED2502A" + (1000..9999).random()
+        val sn = newSerial("LTOED2502A")
         assertEquals(200, RetrofitManager.service.addEquipment(
             mapOf("snNumber" to sn, "version" to "v1.0.2", "password" to "123", "deviceId" to "464646")).blockingFirst().code)
         val dev = Device2501(sn)

@@ -15,6 +15,7 @@ import com.renvenor.estep.module.device.detail_2501.Detail2501Activity
 import com.renvenor.estep.module.device.detail_2501.Device2501
 import com.renvenor.estep.module.device.openFromSearch
 import com.renvenor.estep.lastShown
+import com.renvenor.estep.newSerial
 import com.renvenor.estep.next
 import com.renvenor.estep.shows
 import com.renvenor.estep.viewWithText
@@ -34,7 +35,7 @@ class DeviceManage2501ActivityTest {
         // a new account binds a new 2501 from the device search and opens its manage screen
         logInNewAccount()
         FakeBleDevice.bluetoothOn()
-        val sn = "LTOED2501A" + (1000..9999).random()
+        val sn = newSerial("LTOED2501A")
         val dev = Device2501(sn)
         val detail = openFromSearch(dev.ble, Detail2501Activity::class.java)
         idleFor(1000)
