@@ -21,6 +21,7 @@ import com.renvenor.estep.shows
 import com.renvenor.estep.viewWithText
 import com.renvenor.estep.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,6 +115,8 @@ class DeviceManage2501ActivityTest {
         val row = manage.binding.clGearProtect
         val switch = manage.binding.swGearProtect
         waitFor(what = "gear protect read") { switch.isChecked }
+        // offline no update is looked up, so the update row shows no badge
+        assertFalse(manage.binding.tvNew.isShown)
         val label = manage.viewWithText(manage.getString(R.string.gear_protection))
         // below the first screenful: the screen scrolls the row into the window
         row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
