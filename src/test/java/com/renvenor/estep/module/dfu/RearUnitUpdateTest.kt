@@ -68,7 +68,7 @@ class RearUnitUpdateTest {
         waitFor(what = "bound") { BleTool.isBind }
         detail.lastShown(R.id.iv_manage).performClick()
         val manage = next(detail, DeviceManage2202Activity::class.java)
-        waitFor(what = "update badge") { manage.lastShown(R.id.tv_new).isShown }
+        waitFor(what = "update badge") { manage.findViewById<View>(R.id.tv_new).isShown }
         manage.lastShown(R.id.cl_device_update).performClick()
         val info = next(manage, RDUpdateInfoActivity::class.java)
         info.binding.tvUpdate.performClick()
